@@ -1,0 +1,8 @@
+package com.mirera.ontheway.base;
+
+/**
+ * Model基类
+ */
+public interface IModel {
+
+}
