@@ -190,12 +190,12 @@ public class AudioBar extends FrameLayout {
         mIvDelete = view.findViewById(R.id.mIvDelete);
         mPbLoading = view.findViewById(R.id.mPbLoading);
 
-        com.jakewharton.rxbinding2.a.a.a(mRlAudio)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(o -> onAudioClick());
-        com.jakewharton.rxbinding2.a.a.a(mIvDelete)
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(o -> delete());
+        com.jakewharton.rxbinding2.view.RxView.clicks(mRlAudio)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> onAudioClick());
+        com.jakewharton.rxbinding2.view.RxView.clicks(mIvDelete)
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(o -> delete());
     }
 
     private void record() {

@@ -25,12 +25,12 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.github.piasy.rxandroidaudio.PlayConfig;
-import com.jakewharton.rxbinding2.a.a;
-import com.tbruyelle.rxpermissions2.b;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -68,9 +68,9 @@ public class AudioRecorder extends DialogFragment {
     private TextView mTvRecordingHint;
     private ImageView mIvVoiceIndicator;
     private com.github.piasy.rxandroidaudio.AudioRecorder mAudioRecorder;
-    private com.github.piasy.rxandroidaudio.c mRxAudioPlayer;
+    private com.github.piasy.rxandroidaudio.RxAudioPlayer mRxAudioPlayer;
     private Disposable mRecordDisposable;
-    private b mPermissions;
+    private RxPermissions mPermissions;
     /**
      * Raw Y at ACTION_DOWN, the reference point for measuring upward slides.
      */
@@ -137,7 +137,7 @@ public class AudioRecorder extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         if (mRxAudioPlayer != null) {
-            mRxAudioPlayer.b();
+            mRxAudioPlayer.stopPlay();
         }
     }
 
@@ -150,18 +150,18 @@ public class AudioRecorder extends DialogFragment {
 
         // Events from the outer container end in setCancelResult(), which notifies the callback
         // and dismisses the dialog.
-        a.a(rootView.findViewById(R.id.mFlContainer))
-                .c(500, TimeUnit.MILLISECONDS)
-                .c(new Consumer<Object>() {
+        RxView.clicks(rootView.findViewById(R.id.mFlContainer))
+                .throttleFirst(500, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
                         setCancelResult();
                     }
                 });
-        a.a(rootView.findViewById(R.id.mRlRecord)).c(Functions.b());
+        RxView.clicks(rootView.findViewById(R.id.mRlRecord)).subscribe(Functions.emptyConsumer());
 
-        a.b(mTvPressToSay)
-                .c(new Consumer<MotionEvent>() {
+        RxView.touches(mTvPressToSay)
+                .subscribe(new Consumer<MotionEvent>() {
                     @Override
                     public void accept(MotionEvent motionEvent) throws Exception {
                         switch (motionEvent.getAction()) {
@@ -196,12 +196,12 @@ public class AudioRecorder extends DialogFragment {
     private void initData() {
         // The context is cast to Activity, so this fragment must be hosted directly by an
         // Activity.
-        mPermissions = new b((Activity) getContext());
-        mAudioRecorder = com.github.piasy.rxandroidaudio.AudioRecorder.a();
-        mRxAudioPlayer = com.github.piasy.rxandroidaudio.c.a();
+        mPermissions = new RxPermissions((Activity) getContext());
+        mAudioRecorder = com.github.piasy.rxandroidaudio.AudioRecorder.getInstance();
+        mRxAudioPlayer = com.github.piasy.rxandroidaudio.RxAudioPlayer.getInstance();
         // Posted through a view so the toast is shown on the main thread, whatever thread reports
         // the error.
-        mAudioRecorder.a(error -> mFlIndicator.post(new Runnable() {
+        mAudioRecorder.setOnErrorListener(error -> mFlIndicator.post(new Runnable() {
             @Override
             public void run() {
                 Toast.makeText(getContext(), R.string.clm_audio_err, Toast.LENGTH_SHORT).show();
@@ -215,13 +215,13 @@ public class AudioRecorder extends DialogFragment {
      * recording.
      */
     private void requestPermissions() {
-        mPermissions.b(PERMISSIONS)
-                .a(new Consumer<com.tbruyelle.rxpermissions2.a>() {
+        mPermissions.requestEach(PERMISSIONS)
+                .subscribe(new Consumer<com.tbruyelle.rxpermissions2.Permission>() {
                     @Override
-                    public void accept(com.tbruyelle.rxpermissions2.a permission) throws Exception {
-                        if (!permission.b) {
+                    public void accept(com.tbruyelle.rxpermissions2.Permission permission) throws Exception {
+                        if (!permission.granted) {
                             // not granted, but can request later
-                            if (permission.c) {
+                            if (permission.shouldShowRequestPermissionRationale) {
                                 showRationaleDialog(PERMISSIONS);
                             } else {
                                 // denied and any requests will no longer pop up
@@ -244,7 +244,7 @@ public class AudioRecorder extends DialogFragment {
      * Both entries must be granted; the indexes rely on PERMISSIONS holding exactly these two.
      */
     private boolean isPermissionGranted() {
-        return mPermissions.a(PERMISSIONS[0]) && mPermissions.a(PERMISSIONS[1]);
+        return mPermissions.isGranted(PERMISSIONS[0]) && mPermissions.isGranted(PERMISSIONS[1]);
     }
 
 
@@ -254,7 +254,7 @@ public class AudioRecorder extends DialogFragment {
     private String getUnGrantedPermissions(String... permissions) {
         List<String> list = new ArrayList<>();
         for (String item : permissions) {
-            if (!mPermissions.a(item)) {
+            if (!mPermissions.isGranted(item)) {
                 list.add(item);
             }
         }
@@ -283,20 +283,20 @@ public class AudioRecorder extends DialogFragment {
                 getUnGrantedPermissions(permissions),
                 getContext().getString(R.string.clm_audio_record));
 
-        new MaterialDialog.a(getContext())
-                .b(content)
-                .a(R.string.prompt)
-                .c(R.string.cancel)
-                .b(R.string.ok)
-                .a(false)
-                .a(new DialogInterface.OnDismissListener() {
+        new MaterialDialog.Builder(getContext())
+                .content(content)
+                .title(R.string.prompt)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.ok)
+                .cancelable(false)
+                .dismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         showDeniedToast(PERMISSIONS);
                     }
                 })
-                .a((MaterialDialog dialog, DialogAction which) -> requestPermissions())
-                .c();
+                .onPositive((MaterialDialog dialog, DialogAction which) -> requestPermissions())
+                .show();
     }
 
     /**
@@ -308,20 +308,20 @@ public class AudioRecorder extends DialogFragment {
                 getUnGrantedPermissions(permissions),
                 getContext().getString(R.string.clm_audio_record));
 
-        new MaterialDialog.a(getContext())
-                .a(R.string.prompt)
-                .b(content)
-                .c(R.string.cancel)
-                .b(R.string.to_app_setting)
-                .a(false)
-                .a(new DialogInterface.OnDismissListener() {
+        new MaterialDialog.Builder(getContext())
+                .title(R.string.prompt)
+                .content(content)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.to_app_setting)
+                .cancelable(false)
+                .dismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         showDeniedToast(PERMISSIONS);
                     }
                 })
-                .a((MaterialDialog dialog, DialogAction which) -> startAppSettings())
-                .c();
+                .onPositive((MaterialDialog dialog, DialogAction which) -> startAppSettings())
+                .show();
     }
 
 
@@ -335,7 +335,7 @@ public class AudioRecorder extends DialogFragment {
     private void recordAfterPermissionGranted() {
         // A new file named from System.nanoTime() is made on every press, and mAudioFile is
         // overwritten each time. release2Send() acts on whichever file it holds when it runs.
-        mRecordDisposable = e_2.b(new Callable<Boolean>() {
+        mRecordDisposable = Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 mAudioFile = new File(AudioUtils.getAudioDir(getContext()).getAbsolutePath()
@@ -343,21 +343,21 @@ public class AudioRecorder extends DialogFragment {
                         + System.nanoTime() + ".aac");
 
                 Log.d(TAG, "to prepare record");
-                return mAudioRecorder.a(MediaRecorder.AudioSource.MIC,
+                return mAudioRecorder.prepareRecord(MediaRecorder.AudioSource.MIC,
                         MediaRecorder.OutputFormat.MPEG_4,
                         MediaRecorder.AudioEncoder.AAC,
                         16000,
                         44100,
                         mAudioFile);
             }
-        }).b(new Function<Boolean, ObservableSource<Boolean>>() {
+        }).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(Boolean aBoolean) throws Exception {
                 Log.d(TAG, "prepareRecord success");
                 Log.d(TAG, "to play audio_record_ready: " + R.raw.audio_record_ready);
-                return mRxAudioPlayer.a(PlayConfig.a(getContext(), R.raw.audio_record_ready).a());
+                return mRxAudioPlayer.play(PlayConfig.res(getContext(), R.raw.audio_record_ready).build());
             }
-        }).a(new Action() {
+        }).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 Log.d(TAG, "audio_record_ready play finished");
@@ -369,29 +369,29 @@ public class AudioRecorder extends DialogFragment {
                     }
                 });
                 // Recording starts only here, after the ready sound has finished playing.
-                mAudioRecorder.d();
+                mAudioRecorder.startRecord();
             }
-        }).b(new Consumer<Boolean>() {
+        }).doOnNext(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 Log.d(TAG, "startRecord success");
             }
         })
-                .b(new Function<Boolean, ObservableSource<Integer>>() {
+                .flatMap(new Function<Boolean, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(Boolean aBoolean) throws Exception {
-                        return com.github.piasy.rxandroidaudio.a.a(mAudioRecorder);
+                        return com.github.piasy.rxandroidaudio.RxAmplitude.from(mAudioRecorder);
                     }
                 })
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new Consumer<Integer>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer amplitude) throws Exception {
                         // This value is what gets compared with MAX_PROGRESS. When it reaches 60,
                         // release2Send() runs from inside this subscriber and disposes the very
                         // subscription delivering it.
-                        int progress = mAudioRecorder.c();
+                        int progress = mAudioRecorder.progress();
                         Log.d(TAG, "amplitude: " + amplitude + ", progress: " + progress);
 
                         String audioTimeString = getContext().getString(
@@ -450,12 +450,12 @@ public class AudioRecorder extends DialogFragment {
         // One-element array so the background callable can hand the stopped length to the result
         // consumer.
         final int[] length = {0};
-        e_2.b(new Callable<Boolean>() {
+        Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 // This value is both the length passed to the callback and the one tested against
                 // the minimum.
-                length[0] = mAudioRecorder.e();
+                length[0] = mAudioRecorder.stopRecord();
                 Log.d(TAG, "stopRecord: " + length[0]);
 
                 // Cancel is checked before length, so a slid-up recording is discarded even when
@@ -469,9 +469,9 @@ public class AudioRecorder extends DialogFragment {
                 return Boolean.TRUE;
             }
         })
-                .b(io.reactivex.e.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(new Consumer<Boolean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean ok) throws Exception {
                         // 录音成功

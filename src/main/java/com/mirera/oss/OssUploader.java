@@ -41,7 +41,7 @@ public class OssUploader {
     }
 
     public Observable<Integer> upload(@NonNull String objectKey, @NonNull String filePath) {
-        return createUploadObservable(ossClient, config.getBucketName(), objectKey, filePath).e();
+        return createUploadObservable(ossClient, config.getBucketName(), objectKey, filePath).serialize();
     }
 
     private Observable<Integer> createUploadObservable(@NonNull OSS ossClient, @NonNull String bucketName,

@@ -527,9 +527,9 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
         // Any denial opens the app-settings dialog with mRationaleAskAgain, which is why that
         // argument is required.
         new AppSettingsDialog.Builder(this)
-                .a(getString(R.string.on_the_way_prompt))
-                .b(mRationaleAskAgain)
-                .b(R.string.to_app_setting)
+                .setTitle(getString(R.string.on_the_way_prompt))
+                .setRationale(mRationaleAskAgain)
+                .setPositiveButton(R.string.to_app_setting)
                 .build().show();
     }
 

@@ -548,7 +548,7 @@ public class OrderBasic extends BaseResponse implements IRflModel, Serializable 
 	 * such an order matches only a user id of 0.
 	 */
 	public boolean isSelfOrder() {
-		return createUserId == MyApplication.getUserId();
+		return createUserId == MyApplication.getLoginUserId();
 	}
 
 	public String getCaseSource() {

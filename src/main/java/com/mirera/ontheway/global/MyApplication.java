@@ -96,7 +96,7 @@ public class MyApplication extends MultiDexApplication
 	public static void setUserInfo(String nickName, int userId, String face) {
 	}
 
-	public static int getUserId() {
+	public static int getLoginUserId() {
 		// The preference getters fall back to 0, false or an empty string when a key is absent.
 		return SharedPreferenceUtil
 				.getInt(MyApplication.getContext(), "userId", 0);

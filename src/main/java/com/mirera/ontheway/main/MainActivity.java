@@ -431,11 +431,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * ivRightImButton must already be assigned by initImButton.
      */
     void initListenYmSubscription() {
-        Subscription rxSubscription = RxBus.a()
-                .a(DisplayRedPoint.class)
-                .b(new RxBusSubscriber<DisplayRedPoint>() {
+        Subscription rxSubscription = RxBus.getDefault()
+                .toObservable(DisplayRedPoint.class)
+                .subscribe(new RxBusSubscriber<DisplayRedPoint>() {
                     @Override
-                    protected void a(DisplayRedPoint dp) {
+                    protected void onEvent(DisplayRedPoint dp) {
                         if (dp.isDisplayRedPoint()) {
                             //显示未读信息
 
@@ -447,18 +447,18 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         }
                     }
                 });
-        RxBus.a().a(rxSubscription);
+        RxBus.getDefault().add(rxSubscription);
     }
 
     /**
      * 初始化监听避险的状态
      */
     void initListenDisasterStateChangeSubscription() {
-        Subscription rxSubscription = RxBus.a()
-                .a(DisasterStateChange.class)
-                .b(new RxBusSubscriber<DisasterStateChange>() {
+        Subscription rxSubscription = RxBus.getDefault()
+                .toObservable(DisasterStateChange.class)
+                .subscribe(new RxBusSubscriber<DisasterStateChange>() {
                     @Override
-                    protected void a(DisasterStateChange dsc) {
+                    protected void onEvent(DisasterStateChange dsc) {
                         // Events with isStateChanged false are ignored.
                         if (dsc.isStateChanged()) {
                             //刷新避险相关页面
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         }
                     }
                 });
-        RxBus.a().a(rxSubscription);
+        RxBus.getDefault().add(rxSubscription);
     }
 
 

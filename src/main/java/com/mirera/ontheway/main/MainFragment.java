@@ -83,10 +83,10 @@ public class MainFragment extends BaseFragment implements OnModeSelectedListener
      */
     void initSubscription() {
         // 监听模式切换事件，切换后回到司机端主界面
-        Subscription mSubscription = cn.finalteam.rxgalleryfinal.rxbus.a.a().a(ModeSwitchEvent.class)
-                .b(new cn.finalteam.rxgalleryfinal.rxbus.d<ModeSwitchEvent>() {
+        Subscription mSubscription = cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().toObservable(ModeSwitchEvent.class)
+                .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusSubscriber<ModeSwitchEvent>() {
             @Override
-            protected void a(ModeSwitchEvent modeSwtichEvent) {
+            protected void onEvent(ModeSwitchEvent modeSwtichEvent) {
                 if (modeSwtichEvent.isSwitched()) {
                     showDriverRoleMain(); // 更新主界面
                     ((MainActivity) getActivity()).DisasterClickSwitchBtn();
@@ -95,7 +95,7 @@ public class MainFragment extends BaseFragment implements OnModeSelectedListener
             }
         });
 
-        cn.finalteam.rxgalleryfinal.rxbus.a.a().a(mSubscription);
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().add(mSubscription);
     }
 
     @Override

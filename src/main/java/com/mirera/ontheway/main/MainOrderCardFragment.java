@@ -328,7 +328,7 @@ public class MainOrderCardFragment extends BaseFragment {
             // errorCode is used as the offer id to load; every other error falls back to the
             // default toast.
             if ("grab.order.pending.user.pay".equals(code) && getActivity() != null && !StrUtil.isEmpty(error) && !StrUtil.isEmpty(errorCode)) {
-                DialogFactory.buildPositiveDialog(getActivity(), getString(R.string.prompt), error, getString(R.string.close), null, getString(R.string.look), new SuperDialog.OnClickPositiveListener() {
+                DialogFactory.buildDialog(getActivity(), getString(R.string.prompt), error, getString(R.string.close), null, getString(R.string.look), new SuperDialog.OnClickPositiveListener() {
                     @Override
                     public void onClick(View v) {
                         // The card may have been detached by the time the user taps the dialog.

@@ -229,7 +229,7 @@ public class OrderNavigator {
 		if (assignDrivers != null && assignDrivers.size() > 0) {
 			for (AssignDriver assignDriver : assignDrivers) {
 				if (assignDriver.getDriverUserId() == MyApplication
-						.getUserId()) {
+						.getLoginUserId()) {
 					return assignDriver.getRemarkOfVoice();
 				}
 			}
@@ -247,7 +247,7 @@ public class OrderNavigator {
 		if (assignDrivers != null && assignDrivers.size() > 0) {
 			for (AssignDriver assignDriver : assignDrivers) {
 				if (assignDriver.getDriverUserId() == MyApplication
-						.getUserId()) {
+						.getLoginUserId()) {
 					return assignDriver;
 				}
 			}
@@ -289,7 +289,7 @@ public class OrderNavigator {
 		if (assignDrivers != null && !assignDrivers.isEmpty()) {
 			for (AssignDriver assignDriver : assignDrivers) {
 				if (assignDriver.getDriverUserId() == MyApplication
-						.getUserId()) {
+						.getLoginUserId()) {
 					if (!TextUtils.isEmpty(assignDriver.getCarType())
 							&& (assignDriver.getCarType().equals(CarType.crane
 									.ordinal() + "") || (assignDriver

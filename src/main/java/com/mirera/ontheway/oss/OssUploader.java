@@ -97,8 +97,8 @@ public class OssUploader {
         // A value of 100 or more is reported as onSuccess rather than onProgress, so onProgress
         // only ever sees values below 100.
         uploader.upload(uploadObject, filePath)
-                .a(AndroidSchedulers.mainThread())
-                .a(integer -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(integer -> {
                     if(callback != null) {
                         if(integer >= 100) {
                             callback.onSuccess();

@@ -21,19 +21,19 @@ public class AnalyticsHelper {
     }
 
     public void init(Context context) {
-        MobclickAgent.a(false);
+        MobclickAgent.setDebugMode(false);
 
         // 配置友盟第三方统计
         MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(context, "YOUR_UMENG_APPKEY", "Umeng", MobclickAgent.EScenarioType.E_UM_NORMAL));
 
-        MobclickAgent.a(1000L);
+        MobclickAgent.setSessionContinueMillis(1000L);
     }
 
     public void onResume(Context context) {
-        MobclickAgent.b(context);
+        MobclickAgent.onResume(context);
     }
 
     public void onPause(Context context) {
-        MobclickAgent.a(context);
+        MobclickAgent.onPause(context);
     }
 }

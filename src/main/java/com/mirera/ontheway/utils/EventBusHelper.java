@@ -15,15 +15,15 @@ public class EventBusHelper {
     }
 
     public static void register(Context context) {
-        getBus().a(context);
+        getBus().register(context);
     }
 
     public static void unregister(Context context) {
-        getBus().b(context);
+        getBus().unregister(context);
     }
 
     public static void post(Object event) {
-        getBus().c(event);
+        getBus().post(event);
     }
 
 }

@@ -16,11 +16,11 @@ public class ImageLoader {
     public static void load(Context context, String url, int errorPlaceHolder, int placeHolder, View view) {
         Glide.with(context)
                 .load(url)
-                .c()
-                .b(errorPlaceHolder)
+                .centerCrop()
+                .error(errorPlaceHolder)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false)
-                .c(placeHolder)
+                .placeholder(placeHolder)
                 .into(((ImageView) view));
     }
 }

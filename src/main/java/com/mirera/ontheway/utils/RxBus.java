@@ -2,7 +2,7 @@ package com.mirera.ontheway.utils;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.e_2;
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -32,7 +32,7 @@ public class RxBus {
     }
 
     @NonNull
-    public <T> e_2<T> register(@NonNull Object tag) {
+    public <T> Observable<T> register(@NonNull Object tag) {
         List<Subject> subjectList = subjectMap.get(tag);
         if (subjectList == null) {
             subjectList = new ArrayList<>();
@@ -47,7 +47,7 @@ public class RxBus {
     }
 
     public void unregister(@NonNull Object tag,
-                           @NonNull e_2 observable) {
+                           @NonNull Observable observable) {
         List<Subject> subjectList = subjectMap.get(tag);
         if (subjectList != null) {
             // Removal matches by equality with the registered subject. A list left empty drops its

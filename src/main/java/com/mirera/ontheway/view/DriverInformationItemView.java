@@ -288,7 +288,7 @@ public class DriverInformationItemView extends LinearLayout implements View.OnCl
         // The chat button is shown only while the assignment is in progress, for a driver who is
         // not the current user and has a non-zero user id. Once shown, it is never hidden here.
         if (TaskFlag.isAssignDoing(mAssignDriver.getTaskFlag()) &&
-                MyApplication.getUserId() != mAssignDriver.getDriverUserId() && mAssignDriver.getDriverUserId() != 0) {
+                MyApplication.getLoginUserId() != mAssignDriver.getDriverUserId() && mAssignDriver.getDriverUserId() != 0) {
             mImBtn.setVisibility(VISIBLE);
             mImBtn.setOnClickListener(this);
         }

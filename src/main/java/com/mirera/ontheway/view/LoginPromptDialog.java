@@ -43,7 +43,7 @@ public class LoginPromptDialog {
 			dialogBuilder = DialogFactory.buildDialog((FragmentActivity) activity, title, msg, cancel, null, accept, new SuperDialog.OnClickPositiveListener() {
 				@Override
 				public void onClick(View v) {	//用户登录信息失效
-					cn.finalteam.rxgalleryfinal.rxbus.a.a().b();
+					cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().clear();
 					dialogBuilder = null;
 					Intent intent = new Intent(activity, LoginActivity.class);
 					activity.startActivity(intent);

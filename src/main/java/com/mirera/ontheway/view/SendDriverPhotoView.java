@@ -342,7 +342,7 @@ public class SendDriverPhotoView extends LinearLayout implements View.OnClickLis
         // Chat is offered only while the assignment is in progress, for a known driver (id not 0)
         // who is not the logged-in user. This method never hides the button, so it keeps whatever
         // state the layout or an earlier call left.
-        if (TaskFlag.isAssignDoing(mAssignDriver.getTaskFlag()) && MyApplication.getUserId() != mAssignDriver.getDriverUserId() && mAssignDriver.getDriverUserId()!=0){
+        if (TaskFlag.isAssignDoing(mAssignDriver.getTaskFlag()) && MyApplication.getLoginUserId() != mAssignDriver.getDriverUserId() && mAssignDriver.getDriverUserId()!=0){
             mImBtn.setVisibility(VISIBLE);
             mImBtn.setOnClickListener(this);
         }

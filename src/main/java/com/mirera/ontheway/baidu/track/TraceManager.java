@@ -120,7 +120,7 @@ public class TraceManager {
     public void updateEntityName() {
         // The entity name is the user id as text. Call this again when the user changes, since it
         // is otherwise set only at construction.
-        String entityName = MyApplication.getUserId() + "";
+        String entityName = MyApplication.getLoginUserId() + "";
         application.getBaiduTrackHelper().getTrace().setEntityName(entityName);
     }
 

@@ -112,7 +112,7 @@ public class DisclaimerFragment extends BaseFragment implements View.OnClickList
 
         boolean had_disclaimer = false;
         List<String> list = SharedPreferenceUtil.getList(MyApplication.getContext(), "had_disclaimer", null);
-        String userId = MyApplication.getUserId() + "";
+        String userId = MyApplication.getLoginUserId() + "";
         if (list!=null){
             for (String s:list){
                 if (userId.equals(s)){

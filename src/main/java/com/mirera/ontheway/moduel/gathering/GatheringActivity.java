@@ -171,9 +171,9 @@ public class GatheringActivity extends BaseActivity implements View.OnClickListe
             //条件选择器初始化
             mPvOptions = new OptionsPickerView<String>(this);
             //设置选择的数据
-            mPvOptions.a(orderStatusList);
+            mPvOptions.setPicker(orderStatusList);
             //点击非选择器区域不取消
-            mPvOptions.a(false);
+            mPvOptions.setCancelable(false);
 
         }
 
@@ -185,9 +185,9 @@ public class GatheringActivity extends BaseActivity implements View.OnClickListe
                 index = i;
             }
         }
-        mPvOptions.a(index);
+        mPvOptions.setSelectOptions(index);
 
-        mPvOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+        mPvOptions.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 // The label and the code come from the same index, and the list is then reloaded
@@ -199,7 +199,7 @@ public class GatheringActivity extends BaseActivity implements View.OnClickListe
 
             }
         });
-        mPvOptions.d();
+        mPvOptions.show();
     }
 
 
@@ -246,8 +246,8 @@ public class GatheringActivity extends BaseActivity implements View.OnClickListe
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The back key is consumed while the picker exists and e() returns true. Otherwise default
         // handling applies.
-        if (keyCode == KeyEvent.KEYCODE_BACK && mPvOptions != null && mPvOptions.e()) {
-            mPvOptions.f();
+        if (keyCode == KeyEvent.KEYCODE_BACK && mPvOptions != null && mPvOptions.isShowing()) {
+            mPvOptions.dismiss();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

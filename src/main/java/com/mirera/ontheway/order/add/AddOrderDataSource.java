@@ -12,11 +12,11 @@ public interface AddOrderDataSource {
 	/**
 	 * 创建一个订单
 	 */
-	void addOrder(String custName, double custLon, double custLat,
-			String custAddress, double fixLon, double fixLat, String fixAddress, String mobile,
-			String createdrealname, String fixcasecode, String fixtel, String caseNo, JsonCallback<BaseResponse> callback);
+	void addOrder(String accidentAddress, double accidentLongitude, double accidentLatitude,
+			String fixAddress, double fixLongitude, double fixLatitude, String driverName, String driverPhone,
+			String caseNo, String caseSource, String customerPhone, String fixTel, JsonCallback<BaseResponse> callback);
 
-	void addUnaccidentOrder(String custName, double custLon, double custLat,
-			int type, String custAddress, String custPhoneNo, String remark,
+	void addUnaccidentOrder(String accidentAddress, double accidentLongitude, double accidentLatitude,
+			int rescueType, String remark, String driverName, String driverPhone,
 			JsonCallback<BaseResponse> callback);
 }

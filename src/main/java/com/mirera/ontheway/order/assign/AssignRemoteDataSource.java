@@ -78,13 +78,13 @@ public class AssignRemoteDataSource implements AssignDataSource {
 
     @Override
     public void startAssign(int orderId, JsonCallback<BaseResponse> callback) {
-        HttpHelper.patch(this, ApiUrls.accidentActionUrl(orderId), "", callback);
+        HttpHelper.patch(this, ApiUrls.getActionsAccidentUrl(orderId), "", callback);
     }
 
     @Override
     public void reqAssignedList(JsonCallback<AssignFirstInfoAck> callback) {
         // POST with an empty body.
-        HttpHelper.postJson(this, ApiUrls.firstAssignTaskUrl(), "", callback);
+        HttpHelper.postJson(this, ApiUrls.getAssignDriversTaskFirstUrl(), "", callback);
     }
 
     @Override

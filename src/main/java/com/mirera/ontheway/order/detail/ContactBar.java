@@ -69,7 +69,7 @@ public class ContactBar implements View.OnClickListener {
         // Chat is offered only while the order is in progress, and only for a contact with a
         // nonzero user id other than the current user. Otherwise the visibility set in the layout
         // is kept.
-        if (imView != null && OrderStatus.isDoing(orderStatus) && MyApplication.getUserId() != userId && userId != 0) {
+        if (imView != null && OrderStatus.isDoing(orderStatus) && MyApplication.getLoginUserId() != userId && userId != 0) {
             imView.setVisibility(View.VISIBLE);
             imView.setOnClickListener(this);
         }

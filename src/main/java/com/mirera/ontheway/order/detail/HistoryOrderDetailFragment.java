@@ -103,6 +103,8 @@ public class HistoryOrderDetailFragment extends BaseFragment
     TextView mBtnDestinationRecord;
     @BindView(R.id.tv_remark_name)
     TextView mTvRemarkVoiceName;
+    @BindView(R.id.tv_survey_people)
+    TextView mTvSurveyPeople;
 
     @BindView(R.id.mGalleryRecycleCrossWise)
     GalleryRecycleCrossWise mGalleryRecycleCrossWise;
@@ -608,12 +610,12 @@ public class HistoryOrderDetailFragment extends BaseFragment
 
     @Override
     public void intoDestinationActivity(String s) {
-        ActivityNavigator.openDestinationRecord(getActivity(), s);
+        ActivityNavigator.openDestination(getActivity(), s);
     }
 
     @Override
     public void intoChargeModifyActivity(String s) {
-        ActivityNavigator.openChargeModifyRecord(getActivity(), s);
+        ActivityNavigator.openChargeRecord(getActivity(), s);
     }
 
     @Override

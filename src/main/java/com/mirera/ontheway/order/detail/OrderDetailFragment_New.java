@@ -122,6 +122,8 @@ public class OrderDetailFragment_New extends BaseFragment implements OrderDetail
 
     @BindView(R.id.tv_survey_people)
     TextView mTvSurveyPeople;           //查勘人员
+    @BindView(R.id.tv_remark_name)
+    TextView mTvRemarkName;
 
     @BindView(R.id.insurance_survey_voice)
     AudioBar mInsuranceSurveyVoice;     // 保险人员查勘音频

@@ -603,7 +603,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
             view.showNonAccidentLayout();
 
-            String rescueType = order.getRescueType();
+            int rescueType = order.getRescueType();
             String orderRemark = order.getRemark();
             String detailText = OrderNavigator.buildDetailText(rescueType, orderRemark, order.getRescueTypeDesc());
 
@@ -760,7 +760,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
         // %d needs an integer user id, or String.format throws IllegalFormatConversionException.
         String urlFormat = "https://www.roadside.example/auth.html?userId=%d&token=%s&orderNo=%s";
-        String url = String.format(Locale.getDefault(), urlFormat, MyApplication.getUserId(), MyApplication.getToken(),
+        String url = String.format(Locale.getDefault(), urlFormat, MyApplication.getLoginUserId(), MyApplication.getToken(),
                 order.getOrderNo());
         WebViewActivity.open(activity, url, activity.getString(R.string.authorize_letter), false, null, null);
 

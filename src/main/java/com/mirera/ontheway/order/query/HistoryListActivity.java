@@ -109,17 +109,17 @@ public class HistoryListActivity extends BaseActivity implements View.OnClickLis
         int selectedIndex = 0;
         if (mPvOptions == null) {
             mPvOptions = new OptionsPickerView<>(this);
-            mPvOptions.a(orderStatusList);
-            mPvOptions.a(MyApplication.getContext().getString(R.string.query_order_state));
-            mPvOptions.a(false);
+            mPvOptions.setPicker(orderStatusList);
+            mPvOptions.setTitle(MyApplication.getContext().getString(R.string.query_order_state));
+            mPvOptions.setCancelable(false);
         }
         for (int i = 0; i < orderStatusList.size(); i++) {
             if (mTvOrderStatus.getText().toString().equals(orderStatusList.get(i)))
                 selectedIndex = i;
         }
-        mPvOptions.a(selectedIndex);
+        mPvOptions.setSelectOptions(selectedIndex);
         // The listener is set again on every opening of the picker.
-        mPvOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+        mPvOptions.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
 
@@ -139,7 +139,7 @@ public class HistoryListActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        mPvOptions.d();
+        mPvOptions.show();
     }
 
     private void initTimeSelector() {
@@ -149,14 +149,14 @@ public class HistoryListActivity extends BaseActivity implements View.OnClickLis
             //控制时间范围
             Calendar calendar = Calendar.getInstance();
             // Years run from ten before to twenty after the current year.
-            mPvTime.a(calendar.get(Calendar.YEAR) - 10, calendar.get(Calendar.YEAR) + 20);
+            mPvTime.setRange(calendar.get(Calendar.YEAR) - 10, calendar.get(Calendar.YEAR) + 20);
 
-            mPvTime.a(new Date());
-            mPvTime.a(true);
-            mPvTime.b(false);
-            mPvTime.a("不限年月");
+            mPvTime.setTime(new Date());
+            mPvTime.setCyclic(true);
+            mPvTime.setCancelable(false);
+            mPvTime.setTitle("不限年月");
 
-            mPvTime.a(new TimePickerView.onClickTitle() {
+            mPvTime.setOnClickTitleListener(new TimePickerView.onClickTitle() {
                 @Override
                 public void onClickTitle() {
                     // Clearing the filter gives the fragment an empty year and month.
@@ -165,7 +165,7 @@ public class HistoryListActivity extends BaseActivity implements View.OnClickLis
                     mHistoryListFragment.refresh();
                 }
             });
-            mPvTime.a(new TimePickerView.OnTimeSelectListener() {
+            mPvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
                     // With "yyyy-MM-dd HH:mm", splitting on "-" gives the year at [0] and the
@@ -178,7 +178,7 @@ public class HistoryListActivity extends BaseActivity implements View.OnClickLis
                 }
             });
         }
-        mPvTime.d();
+        mPvTime.show();
     }
 
     @Override
@@ -186,11 +186,11 @@ public class HistoryListActivity extends BaseActivity implements View.OnClickLis
         // Back is consumed when either picker takes it, the options picker being checked first.
         // Otherwise it goes to default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (mPvOptions != null && mPvOptions.e()) {
-                mPvOptions.f();
+            if (mPvOptions != null && mPvOptions.isShowing()) {
+                mPvOptions.dismiss();
                 return true;
-            } else if (mPvTime != null && mPvTime.e()) {
-                mPvTime.f();
+            } else if (mPvTime != null && mPvTime.isShowing()) {
+                mPvTime.dismiss();
                 return true;
             }
         }

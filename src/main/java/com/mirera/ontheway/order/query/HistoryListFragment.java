@@ -183,7 +183,7 @@ public class HistoryListFragment extends RecyclerFragment<ListOrderBasic> {
         @Override
         public void superSucc() {
             mModel.loadDriverOrders(mOrderStatus, startIndex, PAGE_SIZE, year,
-                    month, MyApplication.getUserId(),
+                    month, MyApplication.getLoginUserId(),
                     new JsonCallback<ListOrderQueryAck>(ListOrderQueryAck.class) {
                         @Override
                         public void onSuccess(ListOrderQueryAck ack) {
@@ -226,7 +226,7 @@ public class HistoryListFragment extends RecyclerFragment<ListOrderBasic> {
             // The next page starts at the count already held, e.g. with 40 items loaded the
             // request starts at offset 40.
             mModel.loadDriverOrders(mOrderStatus, mItemList.size(), PAGE_SIZE, year,
-                    month, MyApplication.getUserId(),
+                    month, MyApplication.getLoginUserId(),
                     new JsonCallback<ListOrderQueryAck>(ListOrderQueryAck.class) {
                         @Override
                         public void onSuccess(ListOrderQueryAck ack) {

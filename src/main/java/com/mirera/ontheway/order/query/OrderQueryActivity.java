@@ -165,9 +165,9 @@ public class OrderQueryActivity extends BaseActivity implements View.OnClickList
                 position = i;
             }
         }
-        mPvOptions.a(orderStatusList);
-        mPvOptions.a(position);
-        mPvOptions.a(new OptionsPickerView.OnOptionsSelectListener() {
+        mPvOptions.setPicker(orderStatusList);
+        mPvOptions.setSelectOptions(position);
+        mPvOptions.setOnOptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 String str = orderStatusList.get(options1);
@@ -190,8 +190,8 @@ public class OrderQueryActivity extends BaseActivity implements View.OnClickList
                 }
             }
         });
-        mPvOptions.a(false);
-        mPvOptions.d();
+        mPvOptions.setCancelable(false);
+        mPvOptions.show();
     }
 
 
@@ -202,12 +202,12 @@ public class OrderQueryActivity extends BaseActivity implements View.OnClickList
             Calendar instance = Calendar.getInstance();
             // Selectable years run from ten years before the current year Y to twenty after it,
             // i.e. Y-10 to Y+20.
-            mPvTime.a(instance.get(Calendar.YEAR)-10, instance.get(Calendar.YEAR)+20);
-            mPvTime.a(new Date());
-            mPvTime.a(false);
-            mPvTime.b(false);
-            mPvTime.a("不限年月");
-            mPvTime.a(new TimePickerView.onClickTitle() {
+            mPvTime.setRange(instance.get(Calendar.YEAR)-10, instance.get(Calendar.YEAR)+20);
+            mPvTime.setTime(new Date());
+            mPvTime.setCyclic(false);
+            mPvTime.setCancelable(false);
+            mPvTime.setTitle("不限年月");
+            mPvTime.setOnClickTitleListener(new TimePickerView.onClickTitle() {
                 @Override
                 public void onClickTitle() {
                     // Choosing the title clears both filters, so the list shows orders from every
@@ -217,7 +217,7 @@ public class OrderQueryActivity extends BaseActivity implements View.OnClickList
                     mOrdreQueryListQueryFragment.refresh();
                 }
             });
-            mPvTime.a(new TimePickerView.OnTimeSelectListener() {
+            mPvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date) {
                     // Splitting "yyyy-MM-dd HH:mm" on '-' gives the four-digit year in split[0]
@@ -230,7 +230,7 @@ public class OrderQueryActivity extends BaseActivity implements View.OnClickList
                 }
             });
         }
-        mPvTime.d();
+        mPvTime.show();
     }
 
     @Override
@@ -239,12 +239,12 @@ public class OrderQueryActivity extends BaseActivity implements View.OnClickList
         // Otherwise the default handling runs.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-            if (mPvOptions != null && mPvOptions.e()) {
-                mPvOptions.f();
+            if (mPvOptions != null && mPvOptions.isShowing()) {
+                mPvOptions.dismiss();
                 return true;
             }
-            if(mPvTime != null && mPvTime.e()){
-                mPvTime.f();
+            if(mPvTime != null && mPvTime.isShowing()){
+                mPvTime.dismiss();
                 return true;
             }
         }

@@ -167,7 +167,7 @@ public class RescueCostPresenter implements RescueCostContract.Presenter {
             }
         }
 
-        String rescueType = orderBasic.getRescueType();
+        int rescueType = orderBasic.getRescueType();
         String remark = orderBasic.getRemark();
         String rescueTypeDesc = orderBasic.getRescueTypeDesc();
         String rescueContent = OrderNavigator.buildDetailText(rescueType, remark, rescueTypeDesc);

@@ -19,7 +19,7 @@ public class OrderStatModelImpl implements IOrderStatModel {
 		// Single-digit values are zero-padded, so 3 becomes "03".
 		String monthStr = String.format("%02d", month);
 		String dayStr = String.format("%02d", day - 1);
-		String url = ApiUrls.assignCountUrl(MyApplication.getUserId(), yearStr, monthStr, dayStr, true);
+		String url = ApiUrls.assignCountUrl(MyApplication.getLoginUserId(), yearStr, monthStr, dayStr, true);
 		// Every parameter is in the URL, so the JSON body is an empty string.
 		HttpHelper.postJson(this, url, "", callback);
 	}

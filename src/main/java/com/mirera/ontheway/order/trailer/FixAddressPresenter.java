@@ -246,10 +246,10 @@ public class FixAddressPresenter implements ITrailerOrderFixAddressContract.Pres
     }
 
     void subscribeFixAddressEvent() {
-        Subscription subscription = RxBus.a().a(GetFixBean.class)
-                .b(new RxBusSubscriber<GetFixBean>() {
+        Subscription subscription = RxBus.getDefault().toObservable(GetFixBean.class)
+                .subscribe(new RxBusSubscriber<GetFixBean>() {
                     @Override
-                    protected void a(GetFixBean msg) {
+                    protected void onEvent(GetFixBean msg) {
                         if (view == null || orderBasic == null)
                             return;
                         view.setTVChoseAddressText(msg.getFixAddress());
@@ -260,7 +260,7 @@ public class FixAddressPresenter implements ITrailerOrderFixAddressContract.Pres
                         view.setSubmitButtonStyle(R.drawable.bg_red_corner_3dp, true, "提交");
                     }
                 });
-        RxBus.a().a(subscription);
+        RxBus.getDefault().add(subscription);
     }
 
     private void saveFixBean(GetFixBean msg) {

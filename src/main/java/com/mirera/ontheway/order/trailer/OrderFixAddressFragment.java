@@ -23,11 +23,11 @@ import com.mirera.ontheway.base.BaseFragment;
 import com.mirera.ontheway.order.OrderNavigator;
 import com.mirera.ontheway.utils.RxBus;
 
-import io.reactivex.a.b.a;
-import io.reactivex.a_2;
-import io.reactivex.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
-import oxim.digital.rx2anim.p;
+import oxim.digital.rx2anim.RxAnimations;
 
 /**
  * Fix-address step. The user picks a destination and submits, a countdown locks the submit button,
@@ -57,7 +57,7 @@ public class OrderFixAddressFragment extends BaseFragment implements View.OnClic
 	private static final int REQUEST_CODE = 0x01;
 	private CountDownTimer timer;
 	private boolean mExpand;
-	private e_2<Boolean> mObservable;
+	private Observable<Boolean> mObservable;
 	private boolean mButtonTag = true;
 
 	public OrderFixAddressFragment() {
@@ -113,7 +113,7 @@ public class OrderFixAddressFragment extends BaseFragment implements View.OnClic
 
 	private void initEvent() {
 		mObservable = RxBus.getInstance().register("to_fix_expand");
-		mObservable.b(a.a()).c((Consumer<Boolean>) expand -> {
+		mObservable.observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Boolean>) expand -> {
 			// Store the flag first, because setVoiceRemarkVisibility reads mExpand.
 			mExpand = expand;
 			// The voice remark shows only when a presenter exists and its survey remark is
@@ -127,12 +127,12 @@ public class OrderFixAddressFragment extends BaseFragment implements View.OnClic
 			// to the empty onAnimationEnd, and errors are printed.
 			if (expand) {
 				rlFixAddressStatus.setVisibility(View.VISIBLE);
-				showAnimation().a(() -> onAnimationEnd(), Throwable::printStackTrace);
-				showAnimation2().a(() -> onAnimationEnd(), Throwable::printStackTrace);
+				showAnimation().subscribe(() -> onAnimationEnd(), Throwable::printStackTrace);
+				showAnimation2().subscribe(() -> onAnimationEnd(), Throwable::printStackTrace);
 			} else {
 				rlFixAddressStatus.setVisibility(View.GONE);
-				hideAnimation().a(() -> onAnimationEnd(), Throwable::printStackTrace);
-				hideAnimation2().a(() -> onAnimationEnd(), Throwable::printStackTrace);
+				hideAnimation().subscribe(() -> onAnimationEnd(), Throwable::printStackTrace);
+				hideAnimation2().subscribe(() -> onAnimationEnd(), Throwable::printStackTrace);
 			}
 		});
 	}
@@ -140,20 +140,20 @@ public class OrderFixAddressFragment extends BaseFragment implements View.OnClic
 	private void onAnimationEnd() {
 	}
 
-	private a_2 showAnimation() {
-		return p.a(p.a(rlFixAddressStatus, 350));
+	private Completable showAnimation() {
+		return RxAnimations.animateTogether(RxAnimations.fadeIn(rlFixAddressStatus, 350));
 	}
 
-	private a_2 hideAnimation() {
-		return p.a(p.b(rlFixAddressStatus, 350));
+	private Completable hideAnimation() {
+		return RxAnimations.animateTogether(RxAnimations.fadeOut(rlFixAddressStatus, 350));
 	}
 
-	private a_2 showAnimation2() {
-		return p.a(p.a(llVoiceRemark, 350));
+	private Completable showAnimation2() {
+		return RxAnimations.animateTogether(RxAnimations.fadeIn(llVoiceRemark, 350));
 	}
 
-	private a_2 hideAnimation2() {
-		return p.a(p.b(llVoiceRemark, 350));
+	private Completable hideAnimation2() {
+		return RxAnimations.animateTogether(RxAnimations.fadeOut(llVoiceRemark, 350));
 	}
 
 	@Override

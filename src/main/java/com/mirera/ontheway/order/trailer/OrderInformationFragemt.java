@@ -278,8 +278,8 @@ public class OrderInformationFragemt extends BaseFragment implements View.OnClic
     }
 
     private io.reactivex.Completable showAnimation() {
-        return oxim.digital.rx2anim.p.a(oxim.digital.rx2anim.p.a(mIvArrow, 350, 0, 0, 0, 180),
-            oxim.digital.rx2anim.p.a(rlSummary, 350)
+        return oxim.digital.rx2anim.RxAnimations.animateTogether(oxim.digital.rx2anim.RxAnimations.animateBy(mIvArrow, 350, 0, 0, 0, 180),
+            oxim.digital.rx2anim.RxAnimations.fadeIn(rlSummary, 350)
         );
     }
 
@@ -287,8 +287,8 @@ public class OrderInformationFragemt extends BaseFragment implements View.OnClic
      * Differs from showAnimation only in the call applied to rlSummary.
      */
     private io.reactivex.Completable hideAnimation() {
-        return oxim.digital.rx2anim.p.a(oxim.digital.rx2anim.p.a(mIvArrow, 350, 0, 0, 0, 180),
-            oxim.digital.rx2anim.p.b(rlSummary, 350)
+        return oxim.digital.rx2anim.RxAnimations.animateTogether(oxim.digital.rx2anim.RxAnimations.animateBy(mIvArrow, 350, 0, 0, 0, 180),
+            oxim.digital.rx2anim.RxAnimations.fadeOut(rlSummary, 350)
         );
     }
 }

@@ -206,7 +206,7 @@ public class TakeAccidentPictureActivity extends BaseActivity implements View.On
                 clearPreference();
                 delPhotos();
                 finish();
-                OrderNavigator.openOrderNextStep(TakeAccidentPictureActivity.this, mOrder);
+                OrderNavigator.openTrailerFix(TakeAccidentPictureActivity.this, mOrder);
             }
         }
     };
@@ -279,15 +279,15 @@ public class TakeAccidentPictureActivity extends BaseActivity implements View.On
     }
 
     private void checkChargeModeEvent() {
-        Subscription busSubscribe = cn.finalteam.rxgalleryfinal.rxbus.a.a().a(ChargeModeCheck.class)
-                .b(new cn.finalteam.rxgalleryfinal.rxbus.d<ChargeModeCheck>() {
+        Subscription busSubscribe = cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().toObservable(ChargeModeCheck.class)
+                .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusSubscriber<ChargeModeCheck>() {
                     @Override
-                    protected void a(ChargeModeCheck event) throws Exception {
+                    protected void onEvent(ChargeModeCheck event) throws Exception {
                         // A ChargeModeCheck event re-requests the charge mode from the server.
                         requestRefreshChargeMode();
                     }
                 });
-        cn.finalteam.rxgalleryfinal.rxbus.a.a().a(busSubscribe);
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().add(busSubscribe);
     }
 
     private void initChargeMode() {
@@ -518,10 +518,10 @@ public class TakeAccidentPictureActivity extends BaseActivity implements View.On
     }
 
     void initSubscription() {
-        Subscription busSubscribe = cn.finalteam.rxgalleryfinal.rxbus.a.a().a(DisplayRedPoint.class)
-                .b(new cn.finalteam.rxgalleryfinal.rxbus.d<DisplayRedPoint>() {
+        Subscription busSubscribe = cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().toObservable(DisplayRedPoint.class)
+                .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusSubscriber<DisplayRedPoint>() {
                     @Override
-                    protected void a(DisplayRedPoint event) {
+                    protected void onEvent(DisplayRedPoint event) {
                         // Switches the toolbar message icon between its unread-dot and plain
                         // images.
                         if (event.isDisplayRedPoint()) {
@@ -531,7 +531,7 @@ public class TakeAccidentPictureActivity extends BaseActivity implements View.On
                         }
                     }
                 });
-        cn.finalteam.rxgalleryfinal.rxbus.a.a().a(busSubscribe);
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().add(busSubscribe);
     }
 
     private void hidePromptViews() {

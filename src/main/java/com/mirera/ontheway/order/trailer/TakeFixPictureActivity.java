@@ -270,11 +270,11 @@ public class TakeFixPictureActivity extends BaseActivity implements View.OnClick
     }
 
     void initSubscription(){
-        Subscription rxSubscription = cn.finalteam.rxgalleryfinal.rxbus.a.a()
-                .a(DisplayRedPoint.class)
-                .b(new cn.finalteam.rxgalleryfinal.rxbus.d<DisplayRedPoint>() {
+        Subscription rxSubscription = cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault()
+                .toObservable(DisplayRedPoint.class)
+                .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusSubscriber<DisplayRedPoint>() {
                     @Override
-                    protected void a(DisplayRedPoint displayRedPoint) {
+                    protected void onEvent(DisplayRedPoint displayRedPoint) {
                         // Switches the IM toolbar icon between the red-dot and plain variants.
                         if (displayRedPoint.isDisplayRedPoint()) {
                             ivRightImButton.setImageResource(R.mipmap.ic_im_white_point_msg);
@@ -285,7 +285,7 @@ public class TakeFixPictureActivity extends BaseActivity implements View.OnClick
                 });
 
         //注意：不要丢了这一步
-        cn.finalteam.rxgalleryfinal.rxbus.a.a().a(rxSubscription);
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().add(rxSubscription);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.finalteam.rxgalleryfinal.rxbus.d;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusSubscriber;
 
 import com.mirera.clmdialog.DialogFactory;
 import com.mirera.clmutils.SharedPreferenceUtil;
@@ -136,10 +136,10 @@ public class TrailerAccidentActivity extends BaseActivity implements View.OnClic
      * event.
      */
     void initSubscription() {
-        Subscription subscription = cn.finalteam.rxgalleryfinal.rxbus.a.a().a(DisplayRedPoint.class)
-                .b(new d<DisplayRedPoint>() {
+        Subscription subscription = cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().toObservable(DisplayRedPoint.class)
+                .subscribe(new RxBusSubscriber<DisplayRedPoint>() {
                     @Override
-                    protected void a(DisplayRedPoint event) {
+                    protected void onEvent(DisplayRedPoint event) {
                         if (event.isDisplayRedPoint()) {
                             ivRightImButton.setImageResource(R.mipmap.ic_im_white_point_msg);
                         } else {
@@ -147,7 +147,7 @@ public class TrailerAccidentActivity extends BaseActivity implements View.OnClic
                         }
                     }
                 });
-        cn.finalteam.rxgalleryfinal.rxbus.a.a().a(subscription);
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().add(subscription);
     }
 
     /**

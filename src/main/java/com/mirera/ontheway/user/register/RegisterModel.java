@@ -18,6 +18,6 @@ public class RegisterModel implements IRegisterModel
         requestData.put("confirmPassword", MD5Util.getMD5(confirmPass));
         requestData.put("authenticode", authenticCode);
 
-        HttpHelper.postString((this), ApiUrls.ordinaryUserSignupUrl(), requestData.toJSONString(), callback);
+        HttpHelper.postString((this), ApiUrls.signupUrl(), requestData.toJSONString(), callback);
     }
 }

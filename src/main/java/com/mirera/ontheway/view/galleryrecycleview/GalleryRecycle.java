@@ -15,10 +15,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.finalteam.rxgalleryfinal.Configuration;
-import cn.finalteam.rxgalleryfinal.a;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
-import cn.finalteam.rxgalleryfinal.rxbus.c;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusSubscriber;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
 import com.mirera.clmutils.ResUtil;
 import com.mirera.clmutils.SharedPreferenceUtil;
@@ -201,13 +202,13 @@ public class GalleryRecycle extends RelativeLayout implements OssHelperNew2.OssU
     }
 
     public Configuration getConfiguration() {
-        return a.a(mContext).a().a(8).a(true).b(0).a(
-                ImageLoaderType.GLIDE).d();
+        return RxGalleryFinal.with(mContext).image().maxSize(8).openCamera(true).sourceType(0).imageLoader(
+                ImageLoaderType.GLIDE).build();
     }
 
     public Configuration getConfigurationDrawable() {
-        return a.a(mContext).a().b(3).a(
-                ImageLoaderType.GLIDE).d();
+        return RxGalleryFinal.with(mContext).image().sourceType(3).imageLoader(
+                ImageLoaderType.GLIDE).build();
     }
 
     /*
@@ -228,20 +229,20 @@ public class GalleryRecycle extends RelativeLayout implements OssHelperNew2.OssU
             ToastUtil.showToast(mContext,
                     ResUtil.getStringByResIdAndValue(mContext, R.string.exceed_max_num, getMaxNumber()));
         } else {
-            a.a(mContext).a()
-                    .a(8)
-                    .a(true)
-                    .b(0)
-                    .a(ImageLoaderType.GLIDE)
-                    .a(new c<cn.finalteam.rxgalleryfinal.rxbus.event.c>() {
+            RxGalleryFinal.with(mContext).image()
+                    .maxSize(8)
+                    .openCamera(true)
+                    .sourceType(0)
+                    .imageLoader(ImageLoaderType.GLIDE)
+                    .subscribe(new RxBusSubscriber<ImageMultipleResultEvent>() {
                         @Override
-                        protected void a(cn.finalteam.rxgalleryfinal.rxbus.event.c event) throws Exception {
+                        protected void onEvent(ImageMultipleResultEvent event) throws Exception {
                             // Only the first item of the result is used.
-                            String path = event.a().get(0).getOriginalPath();
+                            String path = event.getResult().get(0).getOriginalPath();
                             displayPic(path);
                         }
                     })
-                    .e();
+                    .openGallery();
         }
     }
 

@@ -13,10 +13,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import cn.finalteam.rxgalleryfinal.Configuration;
-import cn.finalteam.rxgalleryfinal.a;
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
-import cn.finalteam.rxgalleryfinal.rxbus.c;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusSubscriber;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
 import com.mirera.clmdialog.DialogFactory;
 import com.mirera.clmutils.ResUtil;
@@ -175,49 +176,49 @@ public class GalleryRecycleCrossWise extends RelativeLayout implements CrossWise
     }
 
     public Configuration getConfiguration() {
-        return a.a(mContext).a().a(8)
-                .a(Boolean.valueOf(true))
-                .b(1)
-                .a(ImageLoaderType.GLIDE)
-                .d();
+        return RxGalleryFinal.with(mContext).image().maxSize(8)
+                .openCamera(Boolean.valueOf(true))
+                .sourceType(1)
+                .imageLoader(ImageLoaderType.GLIDE)
+                .build();
     }
 
     public Configuration getConfigurationDrawable() {
-        return a.a(mContext).a().b(3)
-                .a(ImageLoaderType.GLIDE)
-                .d();
+        return RxGalleryFinal.with(mContext).image().sourceType(3)
+                .imageLoader(ImageLoaderType.GLIDE)
+                .build();
     }
 
     public void openRxGalleryCamera() {
-        a.a(mContext).a().a(mPhotoList)
-                .a(8)
-                .a(Boolean.valueOf(true))
-                .b(1)
-                .a(ImageLoaderType.GLIDE)
-                .a(new c<cn.finalteam.rxgalleryfinal.rxbus.event.c>() {
+        RxGalleryFinal.with(mContext).image().selected(mPhotoList)
+                .maxSize(8)
+                .openCamera(Boolean.valueOf(true))
+                .sourceType(1)
+                .imageLoader(ImageLoaderType.GLIDE)
+                .subscribe(new RxBusSubscriber<ImageMultipleResultEvent>() {
                     @Override
-                    protected void a(cn.finalteam.rxgalleryfinal.rxbus.event.c eb) throws Exception {
-                        disPic(eb.a().get(0));
+                    protected void onEvent(ImageMultipleResultEvent eb) throws Exception {
+                        disPic(eb.getResult().get(0));
                     }
-                }).e();
+                }).openGallery();
     }
 
     public void openRxGalleryFinal() {
-        a.a(mContext).a().b()
-                .a(9)
-                .c().a(mPhotoList).b(1).a(ImageLoaderType.GLIDE)
-                .a(new c<cn.finalteam.rxgalleryfinal.rxbus.event.c>() {
+        RxGalleryFinal.with(mContext).image().multiple()
+                .maxSize(9)
+                .hideCamera().selected(mPhotoList).sourceType(1).imageLoader(ImageLoaderType.GLIDE)
+                .subscribe(new RxBusSubscriber<ImageMultipleResultEvent>() {
                     @Override
-                    protected void a(cn.finalteam.rxgalleryfinal.rxbus.event.c eb) throws Exception {
+                    protected void onEvent(ImageMultipleResultEvent eb) throws Exception {
                         // Clearing first makes the returned selection replace the current photos.
                         // disPic(MediaBean) inserts at index 0, so incoming A, B, C end up stored
                         // as C, B, A.
                         mPhotoList.clear();
-                        for (MediaBean mediaBean : eb.a()) {
+                        for (MediaBean mediaBean : eb.getResult()) {
                             disPic(mediaBean);
                         }
                     }
-                }).e();
+                }).openGallery();
     }
 
 

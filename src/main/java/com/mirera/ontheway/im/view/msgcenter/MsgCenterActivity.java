@@ -83,11 +83,11 @@ public class MsgCenterActivity extends BaseActivity {
         // onActivityResult.
         if (!NotificationPermissionHelper.isNotificationEnabled(this)) {
             new AppSettingsDialog.Builder(this)
-                    .a(getString(R.string.on_the_way_prompt))
-                    .a(R.string.perm_rationale_notification_ask_again)
-                    .b(R.string.to_app_setting)
-                    .a()
-                    .a();
+                    .setTitle(getString(R.string.on_the_way_prompt))
+                    .setRationale(R.string.perm_rationale_notification_ask_again)
+                    .setPositiveButton(R.string.to_app_setting)
+                    .build()
+                    .show();
         }
     }
 

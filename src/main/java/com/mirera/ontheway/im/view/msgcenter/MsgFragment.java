@@ -96,8 +96,8 @@ public class MsgFragment extends BaseFragment implements IMsgCenterContract.View
     }
 
     void initSubscription(){
-        mSubscrRedPointEvent = RxBus.a().a(DisplayRedPoint.class)
-                .b(new RxBusSubscriber<DisplayRedPoint>() {
+        mSubscrRedPointEvent = RxBus.getDefault().toObservable(DisplayRedPoint.class)
+                .subscribe(new RxBusSubscriber<DisplayRedPoint>() {
                     @Override
                     protected void onEvent(DisplayRedPoint event) {
                         // Only events with isDisplayRedPoint true redraw the list; the adapter
@@ -107,7 +107,7 @@ public class MsgFragment extends BaseFragment implements IMsgCenterContract.View
                         }
                     }
                 });
-        RxBus.a().a(mSubscrRedPointEvent);
+        RxBus.getDefault().add(mSubscrRedPointEvent);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class DisasterConfirmGetOrderFragment extends BaseFragment implements Vie
             // Takes the assignment record belonging to the current user; if none matches, the id
             // is left unset.
             for (AssignDriver assignDriver : orderBasic.getAssignDriverses()) {
-                if (assignDriver.getDriverUserId() == MyApplication.getUserId()) {
+                if (assignDriver.getDriverUserId() == MyApplication.getLoginUserId()) {
                     assignFirstInfoAck.setId(assignDriver.getId());
                     break;
                 }
@@ -309,7 +309,7 @@ public class DisasterConfirmGetOrderFragment extends BaseFragment implements Vie
     private void initImBtn() {
         // Chat appears only when the creator is someone else, has a non-zero id, and is neither
         // admin nor Insurance.
-        if (MyApplication.getUserId() != mOrder.getCreateUserId() && mOrder.getCreateUserId() != 0
+        if (MyApplication.getLoginUserId() != mOrder.getCreateUserId() && mOrder.getCreateUserId() != 0
                 && mOrder.getCreateRoleId() != UserType.admin.ordinal() && mOrder.getCreateRoleId() != UserType.Insurance.ordinal()) {
             mIv_im.setVisibility(View.VISIBLE);
             mIv_im.setOnClickListener(this);

@@ -31,6 +31,7 @@ import com.mirera.ontheway.event.LocationErrorEvent;
 import com.mirera.ontheway.event.ModeSwitchEvent;
 import com.mirera.ontheway.baidu.location.BaiduMapUtilByRacer;
 import com.mirera.ontheway.baidu.location.LocationBean;
+import com.mirera.ontheway.baidu.map.BaseMapHelper;
 import com.mirera.ontheway.baidu.nav.LocationUtil;
 import com.mirera.ontheway.baidu.nav.NaviLauncher;
 import com.mirera.ontheway.base.ActivityNavigator;

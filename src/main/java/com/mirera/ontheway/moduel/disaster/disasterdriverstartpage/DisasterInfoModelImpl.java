@@ -19,7 +19,7 @@ public class DisasterInfoModelImpl implements IDisasterInfoModel {
     @Override
     public void requestCurrentDisasterInfo(JsonCallback<DisasterCurrentInfo> callback) {
         // Sends an empty body; the request has no parameters of its own.
-        HttpHelper.postJson(this, ApiUrls.currentDisasterUrl(), "", callback);
+        HttpHelper.postJson(this, ApiUrls.getDisasterCurrentUrl(), "", callback);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DisasterInfoModelImpl implements IDisasterInfoModel {
     @Override
     public void getDisasterAssignFirstInfo(JsonCallback<AssignFirstInfoAck> callback) {
         // No parameters; only the URL says what is requested.
-        HttpHelper.postJson(this, ApiUrls.firstAssignTaskUrl(), "", callback);
+        HttpHelper.postJson(this, ApiUrls.getAssignDriversTaskFirstUrl(), "", callback);
     }
 
 }

@@ -117,9 +117,9 @@ public class DisasterConfirmActivity extends BaseActivity implements NavigationV
      * equals Disaster_Mode. A missing key reads as -1.
      */
     void initListenDisasterStateChangeSubscription(){
-        Subscription subscription = RxBus.a().a(DisasterStateChange.class).b(new RxBusSubscriber<DisasterStateChange>() {
+        Subscription subscription = RxBus.getDefault().toObservable(DisasterStateChange.class).subscribe(new RxBusSubscriber<DisasterStateChange>() {
             @Override
-            protected void a(DisasterStateChange disasterStateChange) {
+            protected void onEvent(DisasterStateChange disasterStateChange) {
                 boolean stateChanged = disasterStateChange.isStateChanged();
                 //状态变化且已不在应急模式时，退出应急主页面
                 if (stateChanged && SharedPreferenceUtil.getInt(MyApplication.getContext(),"disasterMode", -1) != DisasterModeType.Disaster_Mode.getMode()) {
@@ -127,7 +127,7 @@ public class DisasterConfirmActivity extends BaseActivity implements NavigationV
                 }
             }
         });
-        RxBus.a().a(subscription);
+        RxBus.getDefault().add(subscription);
     }
 
     @Override
@@ -197,9 +197,9 @@ public class DisasterConfirmActivity extends BaseActivity implements NavigationV
         initSubscription();
     }
     void initSubscription(){
-        Subscription subscription = RxBus.a().a(DisplayRedPoint.class).b(new RxBusSubscriber<DisplayRedPoint>() {
+        Subscription subscription = RxBus.getDefault().toObservable(DisplayRedPoint.class).subscribe(new RxBusSubscriber<DisplayRedPoint>() {
             @Override
-            protected void a(DisplayRedPoint displayRedPoint) {
+            protected void onEvent(DisplayRedPoint displayRedPoint) {
                 if (displayRedPoint.isDisplayRedPoint()){
                     ivRightImButton.setImageResource(R.mipmap.ic_im_white_point_msg);
                 }else {
@@ -207,7 +207,7 @@ public class DisasterConfirmActivity extends BaseActivity implements NavigationV
                 }
             }
         });
-        RxBus.a().a(subscription);
+        RxBus.getDefault().add(subscription);
     }
 
     public void initDrawer() {

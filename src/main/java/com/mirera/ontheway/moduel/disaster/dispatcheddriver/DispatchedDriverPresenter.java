@@ -177,7 +177,7 @@ public class DispatchedDriverPresenter implements IDispatchedDriverContract.Pres
     public void saveDisasterMode(int position){
         // disasterMode is stored only when the assigned driver is the logged-in user. The id is
         // compared as a string.
-        if (getItemList().get(position).getUserId().equals(""+ MyApplication.getUserId())) {
+        if (getItemList().get(position).getUserId().equals(""+ MyApplication.getLoginUserId())) {
             SharedPreferenceUtil.putInt(MyApplication.getContext(), "disasterMode", 9);
         }
     }

@@ -115,7 +115,7 @@ public class CostDetailPresenter implements ICostDetailContract.Presenter {
             // reply. %d needs getUserId to return an integer type.
             WebViewActivity.open(activity,
                     String.format(Locale.getDefault(), "https://www.rescue-portal.example/auth.html?userId=%d&token=%s&orderNo=%s",
-                            MyApplication.getUserId(), MyApplication.getToken(), orderNo),
+                            MyApplication.getLoginUserId(), MyApplication.getToken(), orderNo),
                     activity.getString(R.string.authorize_letter), false, null, null);
         }
 

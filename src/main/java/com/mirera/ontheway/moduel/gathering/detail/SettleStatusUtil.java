@@ -18,7 +18,7 @@ public class SettleStatusUtil {
 
     public static void postGatheringRefresh(){
         // The event carries no data; its type alone asks subscribers to reload.
-        cn.finalteam.rxgalleryfinal.rxbus.a.a().a(new GatheringRefreshEvent());
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().post(new GatheringRefreshEvent());
     }
 
     public static void setStatusTextColor(TextView textView,String status){

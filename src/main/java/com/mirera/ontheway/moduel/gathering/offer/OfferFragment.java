@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.finalteam.rxgalleryfinal.rxbus.d;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusSubscriber;
 
 import com.mirera.clmutils.ResUtil;
 import com.mirera.clmutils.StringUtil;
@@ -114,16 +114,16 @@ public class OfferFragment extends BaseFragment implements View.OnClickListener,
 
     // 费用变化时重新计算总价
     void initSubscription() {
-        mSubscrCalculateEvent = cn.finalteam.rxgalleryfinal.rxbus.a.a()
-                .a(GatheringRefreshEvent.class)
-                .b(new d<GatheringRefreshEvent>() {
+        mSubscrCalculateEvent = cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault()
+                .toObservable(GatheringRefreshEvent.class)
+                .subscribe(new RxBusSubscriber<GatheringRefreshEvent>() {
                     @Override
-                    protected void a(GatheringRefreshEvent event) {
+                    protected void onEvent(GatheringRefreshEvent event) {
                         calculateTotalNumber2();
                     }
                 });
 
-        cn.finalteam.rxgalleryfinal.rxbus.a.a().a(mSubscrCalculateEvent);
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().add(mSubscrCalculateEvent);
     }
 
     /**

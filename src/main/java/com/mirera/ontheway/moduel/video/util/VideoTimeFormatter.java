@@ -1,5 +1,10 @@
 package com.mirera.ontheway.moduel.video.util;
 
+import android.media.MediaMetadataRetriever;
+
+import java.util.HashMap;
+import java.util.Locale;
+
 public class VideoTimeFormatter {
     /**
      * Returns the text between the last underscore and the first dot after it, so "a_b_123.mp4"
@@ -35,5 +40,63 @@ public class VideoTimeFormatter {
                 break;
         }
         return "00:" + secondsStr;
+    }
+
+    /**
+     * Seconds written after the last underscore of a video key or URL, e.g. ".../video2_15.mp4"
+     * gives 15; 0 when there is none.
+     */
+    public static long getTimeFromUrl(String url) {
+        if (url == null) {
+            return 0;
+        }
+        try {
+            return Long.parseLong(parseFileName(url));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Seconds as "mm:ss".
+     */
+    public static String getTimeByFormat(long seconds) {
+        return formatDuration(seconds * 1000);
+    }
+
+    /**
+     * Milliseconds as "mm:ss".
+     */
+    public static String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /**
+     * Duration in milliseconds: from the seconds in the name when present, otherwise read from the
+     * file or URL; 0 when it cannot be read.
+     */
+    public static long getVideoDuration(String path) {
+        long seconds = getTimeFromUrl(path);
+        if (seconds > 0 || path == null) {
+            return seconds * 1000;
+        }
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
+            if (path.startsWith("http")) {
+                retriever.setDataSource(path, new HashMap<String, String>());
+            } else {
+                retriever.setDataSource(path);
+            }
+            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            return duration == null ? 0 : Long.parseLong(duration);
+        } catch (RuntimeException e) {
+            return 0;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }

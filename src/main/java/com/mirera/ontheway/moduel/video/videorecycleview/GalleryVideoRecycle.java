@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import cn.finalteam.rxgalleryfinal.rxbus.d;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusSubscriber;
 
 import com.mirera.clmutils.ResUtil;
 import com.mirera.clmutils.SharedPreferenceUtil;
@@ -251,15 +251,15 @@ public class GalleryVideoRecycle extends RelativeLayout implements AddVideoAdapt
     void initSubscription() {
         // Each VideoBeanAck delivered here is shown and queued for upload. Null events are dropped
         // before reaching displayVideo.
-        mSubscr = cn.finalteam.rxgalleryfinal.rxbus.a.a().a(VideoBeanAck.class).b(new d<VideoBeanAck>() {
+        mSubscr = cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().toObservable(VideoBeanAck.class).subscribe(new RxBusSubscriber<VideoBeanAck>() {
             @Override
-            protected void a(VideoBeanAck videoBean) {
+            protected void onEvent(VideoBeanAck videoBean) {
                 if (videoBean != null) {
                     displayVideo(videoBean);
                 }
             }
         });
-        cn.finalteam.rxgalleryfinal.rxbus.a.a().a(mSubscr);
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().add(mSubscr);
     }
 
     public void startVideo() {

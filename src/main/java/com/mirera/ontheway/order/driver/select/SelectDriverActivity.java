@@ -272,13 +272,13 @@ public class SelectDriverActivity extends BaseActivity implements View.OnClickLi
         if (flag == 0) {
             try {
                 new AppSettingsDialog
-                        .a(SelectDriverActivity.this)
-                        .a(MyApplication.getContext().getString(R.string.permissions_send_prompt_title))
-                        .b(MyApplication.getContext().getString(R.string.permissions_send_prompt))
-                        .c(getString(R.string.to_app_setting))
-                        .d(getString(R.string.cancle))
-                        .a()
-                        .a();
+                        .Builder(SelectDriverActivity.this)
+                        .setTitle(MyApplication.getContext().getString(R.string.permissions_send_prompt_title))
+                        .setRationale(MyApplication.getContext().getString(R.string.permissions_send_prompt))
+                        .setPositiveButton(getString(R.string.to_app_setting))
+                        .setNegativeButton(getString(R.string.cancle))
+                        .build()
+                        .show();
             } catch (Exception e) {
 
             }

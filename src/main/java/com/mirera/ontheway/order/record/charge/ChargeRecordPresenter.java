@@ -101,8 +101,8 @@ public class ChargeRecordPresenter implements IChargeRecordContract.Presenter {
             }
 
             @Override
-            public void onError(String errorCode, String errorMsg, String ackInfo) {
-                super.onError(errorCode, errorMsg, ackInfo);
+            public void showErrorToast(String errorCode, String errorMsg, String ackInfo) {
+                super.showErrorToast(errorCode, errorMsg, ackInfo);
 
                 // 不可用状态
                 if ("order.canceled".equals(errorCode)) {

@@ -8,9 +8,9 @@ import android.support.v4.app.FragmentTransaction;
 
 import cn.finalteam.rxgalleryfinal.Configuration;
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
-import cn.finalteam.rxgalleryfinal.rxbus.b;
-import cn.finalteam.rxgalleryfinal.rxbus.d;
-import cn.finalteam.rxgalleryfinal.rxbus.event.f;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBus;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusSubscriber;
+import cn.finalteam.rxgalleryfinal.rxbus.event.MediaViewPagerChangedEvent;
 import cn.finalteam.rxgalleryfinal.ui.fragment.MediaPageFragment;
 
 import com.mirera.clmutils.StringUtil;
@@ -21,7 +21,7 @@ import com.mirera.ontheway.base.BaseActivity;
 import java.util.ArrayList;
 
 import rx.Subscription;
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class PhotoPreviewNewActivity extends BaseActivity {
@@ -81,25 +81,25 @@ public class PhotoPreviewNewActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the title in step with paging: each f event's first value is the 0-based position, the
-     * second the total.
+     * Keeps the title in step with paging: each page event carries the 0-based position and the
+     * total.
      */
     private void subscribeEvent() {
-        Subscription subscription = b.a().
-                a(f.class).
-                a(a.a()).
-                b(Schedulers.io()). //在IO线程中
-                b(new d<f>() {
+        Subscription subscription = RxBus.getDefault().
+                toObservable(MediaViewPagerChangedEvent.class).
+                observeOn(AndroidSchedulers.mainThread()).
+                subscribeOn(Schedulers.io()). //在IO线程中
+                subscribe(new RxBusSubscriber<MediaViewPagerChangedEvent>() {
                     @Override
-                    protected void a(f event) throws Exception {
+                    protected void onEvent(MediaViewPagerChangedEvent event) throws Exception {
                         // 修改界面显示的标题
-                        int position = event.a();
-                        int total = event.b();
+                        int position = event.getCurIndex();
+                        int total = event.getTotalSize();
                         String title = getString(R.string.gallery_page_title, position + 1, total);
                         mMyTitleTextView.setText(title);
                     }
                 });
-        b.a().a(subscription);
+        RxBus.getDefault().add(subscription);
     }
 
     /**
@@ -124,6 +124,6 @@ public class PhotoPreviewNewActivity extends BaseActivity {
         super.onDestroy();
 
         // Pairs with subscribeEvent, which is called from showMediaPageFragment.
-        b.a().b(f.class);
+        RxBus.getDefault().unsubscribe(MediaViewPagerChangedEvent.class);
     }
 }

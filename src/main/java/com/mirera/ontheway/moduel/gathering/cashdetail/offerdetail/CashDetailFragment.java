@@ -404,7 +404,7 @@ public class CashDetailFragment extends BaseFragment implements View.OnClickList
     public void onDestroyView() {
         super.onDestroyView();
         // Paired with initSubscription, which stores mSubscrRedPointEvent.
-        RxBus.a().b(mSubscrRedPointEvent);
+        RxBus.getDefault().remove(mSubscrRedPointEvent);
     }
 
 
@@ -413,9 +413,9 @@ public class CashDetailFragment extends BaseFragment implements View.OnClickList
      */
 
     void initSubscription() {
-        mSubscrRedPointEvent = RxBus.a().a(EventMessage.class).b(new RxBusSubscriber<EventMessage>() {
+        mSubscrRedPointEvent = RxBus.getDefault().toObservable(EventMessage.class).subscribe(new RxBusSubscriber<EventMessage>() {
             @Override
-            protected void a(EventMessage eventMessage) {
+            protected void onEvent(EventMessage eventMessage) {
                 // Any other event type is ignored. A refetch runs fillView again, which rebuilds
                 // both fee lists.
                 if (eventMessage.getType() == 0) {
@@ -424,6 +424,6 @@ public class CashDetailFragment extends BaseFragment implements View.OnClickList
                 }
             }
         });
-        RxBus.a().a(mSubscrRedPointEvent);
+        RxBus.getDefault().add(mSubscrRedPointEvent);
     }
 }

@@ -1,0 +1,19 @@
+package com.mirera.ontheway.base.rvhelper;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Holder that looks views up by id in its item view.
+ */
+public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+
+    public RecyclerViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void setText(int viewId, String text) {
+        ((TextView) itemView.findViewById(viewId)).setText(text);
+    }
+}

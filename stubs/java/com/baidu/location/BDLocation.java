@@ -1,0 +1,106 @@
+// Stand-in for the Baidu location SDK: a position fix with its address fields (Parcelable, as the app saves fixes in its state).
+package com.baidu.location;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class BDLocation implements Parcelable {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCriteriaException = 62;
+    public static final int TypeNetWorkException = 63;
+    public static final int TypeOffLineLocation = 66;
+    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeServerError = 167;
+
+    private int locType;
+    private double latitude;
+    private double longitude;
+    private Address address = new Address(null, null, null, null, null);
+
+    public int getLocType() {
+        return locType;
+    }
+
+    public void setLocType(int locType) {
+        this.locType = locType;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public Address getAddress() {
+        return address;
+    }
+
+    void setAddress(Address address) {
+        this.address = address;
+    }
+
+    public String getAddrStr() {
+        return address.address;
+    }
+
+    public String getCity() {
+        return address.city;
+    }
+
+    public String getDistrict() {
+        return address.district;
+    }
+
+    public String getStreet() {
+        return address.street;
+    }
+
+    public BDLocation() {
+    }
+
+    protected BDLocation(Parcel in) {
+        locType = in.readInt();
+        latitude = in.readDouble();
+        longitude = in.readDouble();
+        address = new Address(in.readString(), in.readString(), in.readString(), in.readString(), in.readString());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(locType);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+        dest.writeString(address.address);
+        dest.writeString(address.province);
+        dest.writeString(address.city);
+        dest.writeString(address.district);
+        dest.writeString(address.street);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<BDLocation> CREATOR = new Creator<BDLocation>() {
+        @Override
+        public BDLocation createFromParcel(Parcel in) {
+            return new BDLocation(in);
+        }
+
+        @Override
+        public BDLocation[] newArray(int size) {
+            return new BDLocation[size];
+        }
+    };
+}

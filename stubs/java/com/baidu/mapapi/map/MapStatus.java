@@ -1,0 +1,39 @@
+// Stand-in for the Baidu map SDK: the camera of a map (centre, zoom, overlook, rotation).
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MapStatus {
+    public final LatLng target;
+    public final float zoom;
+    public final float overlook;
+    public final float rotate;
+
+    MapStatus(LatLng target, float zoom, float overlook, float rotate) {
+        this.target = target;
+        this.zoom = zoom;
+        this.overlook = overlook;
+        this.rotate = rotate;
+    }
+
+    public static final class Builder {
+        private LatLng target = new LatLng(39.915, 116.404);
+        private float zoom = 12f;
+        private float overlook;
+        private float rotate;
+
+        public Builder overlook(float overlook) {
+            this.overlook = overlook;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public MapStatus build() {
+            return new MapStatus(target, zoom, overlook, rotate);
+        }
+    }
+}
