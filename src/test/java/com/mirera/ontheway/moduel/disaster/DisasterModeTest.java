@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -14,6 +15,11 @@ import com.mirera.ontheway.BackendTestBase;
 import com.mirera.ontheway.R;
 import com.mirera.ontheway.global.MyApplication;
 import com.mirera.ontheway.main.MainActivity;
+import com.mirera.ontheway.moduel.disaster.cancelorder.CancelOrderActivity;
+import com.mirera.ontheway.moduel.disaster.preserveplace.PreservePlaceActivity;
+import com.mirera.ontheway.order.trailer.TrailerAccidentActivity;
+import com.mirera.ontheway.order.trailer.TrailerFixActivity;
+import com.mirera.ontheway.service.GetAssignOrderService;
 import com.mirera.ontheway.moduel.disaster.disasterdriveruifirst.DisasterConfirmActivity;
 import com.mirera.ontheway.moduel.disaster.disasterinfo.DisasterInfoActivity;
 import com.mirera.ontheway.moduel.disaster.disasterlist.DisasterListActivity;
@@ -25,8 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -84,17 +98,112 @@ public class DisasterModeTest extends BackendTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(() -> confirm.isFinishing()));
         assertEquals(1, server.store.dispatchOf(3).getIntValue("isArrived"));
+        assertEquals(39.915, server.store.dispatchOf(3).getDoubleValue("arriveLatitude"), 1e-6);
         assertEquals(MainActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
         assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("main_fragment")
                 .getChildFragmentManager().findFragmentByTag("disaster_driver_fragment") != null));
     }
 
-    /** Starts the home screen as the login does, with location granted, and lets it settle. */
+    /** J39: in disaster driver mode the first new order of the disaster is shown; grabbing it opens the accident step. */
+    @Test
+    public void disasterDriverGrabsFirstNewOrder() throws Exception {
+        Intent next = grabFirstDisasterOrder();
+        assertEquals(TrailerAccidentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, server.store.orders.get("R1006").getIntValue("status"));
+        assertNotNull(server.store.activeAssignment("R1006", 3));
+        Activity accident = Robolectric.buildActivity(TrailerAccidentActivity.class, next).setup().get();
+        assertTrue(accident.findViewById(R.id.btn_arrive_cancel).isShown());
+    }
+
+    /** J36: cancelling a disaster order en route needs a cause, is refused once the car is towed, and stores labels and text. */
+    @Test
+    public void driverCancelsDisasterOrderEnRoute() throws Exception {
+        Activity accident = Robolectric.buildActivity(TrailerAccidentActivity.class, grabFirstDisasterOrder()).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        accident.findViewById(R.id.btn_arrive_cancel).performClick();
+        Intent cancelIntent = shadowOf(accident).getNextStartedActivity();
+        assertEquals(CancelOrderActivity.class.getName(), cancelIntent.getComponent().getClassName());
+
+        Activity cancel = Robolectric.buildActivity(CancelOrderActivity.class, cancelIntent).setup().get();
+        final RecyclerView labels = cancel.findViewById(R.id.rv);
+        assertTrue(idleUntil(() -> row(labels, "车主已自行离开") != null));
+        cancel.findViewById(R.id.btn_confirm_cancle).performClick();
+        assertEquals(cancel.getString(R.string.empty_remark), ShadowToast.getTextOfLatestToast());
+
+        row(labels, "车主已自行离开").performClick();
+        row(labels, "重复下单").performClick();
+        ((EditText) cancel.findViewById(R.id.cancel_order_info)).setText("路口积水");
+        JSONObject task = server.store.activeAssignment("R1006", 3);
+        task.put("taskFlag", "2");
+        cancel.findViewById(R.id.btn_confirm_cancle).performClick();
+        assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        assertEquals("车辆已拖离现场，订单不能取消", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(3, server.store.orders.get("R1006").getIntValue("status"));
+
+        task.put("taskFlag", "1");
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        cancel.findViewById(R.id.btn_confirm_cancle).performClick();
+        assertTrue(idleUntil(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(8, server.store.orders.get("R1006").getIntValue("status"));
+        assertEquals("车主已自行离开;重复下单;路口积水", server.store.orders.get("R1006").getString("cancelCause"));
+        assertEquals(MainActivity.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J34 in disaster mode: the destination opens the safe-keeping sites, nearest first; the pick fills the destination form. */
+    @Test
+    public void driverPicksSafeKeepingSite() throws Exception {
+        server.store.dispatchOf(3).put("isArrived", 1);
+        JSONObject ack = signIn("13800000003");
+        Request grab = new Request.Builder().url(server.url() + "/extrication/v1/order/grab/R1006").header("token", ack.getString("token"))
+                .patch(RequestBody.create(MediaType.parse("application/json"), "{}")).build();
+        new OkHttpClient().newCall(grab).execute().close();
+        server.store.activeAssignment("R1006", 3).put("taskFlag", "2");
+        Intent fixIntent = nextActivity(startMain());
+        assertEquals(TrailerFixActivity.class.getName(), fixIntent.getComponent().getClassName());
+
+        Activity fix = Robolectric.buildActivity(TrailerFixActivity.class, fixIntent).setup().get();
+        final TextView destination = fix.findViewById(R.id.et_case_no);
+        idle();
+        destination.performClick();
+        Intent sitesIntent = shadowOf(fix).getNextStartedActivity();
+        assertEquals(PreservePlaceActivity.class.getName(), sitesIntent.getComponent().getClassName());
+
+        Activity sites = Robolectric.buildActivity(PreservePlaceActivity.class, sitesIntent).setup().get();
+        final RecyclerView list = sites.findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> row(list, "望京停车场") != null));
+        assertTrue(hasText(list.getChildAt(0), "朝阳公园停车场"));
+        row(list, "望京停车场").findViewById(R.id.mItemLayout).performClick();
+        assertTrue(sites.isFinishing());
+        assertEquals("北京市朝阳区望京街10号地面停车场望京停车场", destination.getText().toString());
+
+        fix.findViewById(R.id.but_submit).performClick();
+        assertTrue(idleUntil(() -> server.store.destinationRequests.size() == 1));
+        assertEquals("2", server.store.destinationRequests.get(0).getString("disasterAddressId"));
+    }
+
+    /** Driver2, arrived in the disaster, grabs the first new order on the home screen; returns the screen it opens. */
+    private Intent grabFirstDisasterOrder() throws Exception {
+        server.store.dispatchOf(3).put("isArrived", 1);
+        signIn("13800000003");
+        MainActivity main = startMain();
+        assertTrue(idleUntil(() -> {
+            View grab = main.findViewById(R.id.btn_start);
+            return grab != null && grab.isShown();
+        }));
+        assertEquals("北京市朝阳区东四环北路6号", ((TextView) main.findViewById(R.id.tv_accident_address)).getText().toString());
+        assertEquals("钱先生", ((TextView) main.findViewById(R.id.tv_customer)).getText().toString());
+        main.findViewById(R.id.btn_start).performClick();
+        return nextActivity(main);
+    }
+
+    /** Starts the home screen as the login does, with location granted, runs the location service it starts, and lets it settle. */
     private MainActivity startMain() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent intent = new Intent(MyApplication.getContext(), MainActivity.class).putExtra("isFromDriverMode", false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Robolectric.buildService(GetAssignOrderService.class, app.getNextStartedService()).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return main;
     }
