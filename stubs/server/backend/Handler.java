@@ -556,12 +556,14 @@ public class Handler {
         });
         on("v1/verifyaddress/history/([^/]+)", false, c -> {
             JSONArray result = new JSONArray();
-            SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             for (JSONObject d : s.destinationRequests) {
                 if (!c.g(1).equals(d.getString("orderNo"))) continue;
+                // verifyTime is epoch ms as text; remark is the reviewer's response (同意/拒绝 and the reviewer's remark)
+                int vs = d.getIntValue("verifyStatus");
+                String response = vs == 2 || vs == 3 ? (vs == 2 ? "同意" : "拒绝") + (empty(d.getString("verifyRemark")) ? "" : "：" + d.getString("verifyRemark")) : "";
                 result.add(obj("createTime", d.getLongValue("createTime"), "fixAddressDesc", d.getString("applyAddress"), "driverApply", true,
-                        "verifyTime", d.containsKey("verifyTime") ? f.format(new Date(d.getLongValue("verifyTime"))) : "",
-                        "remark", d.getString("remark"), "remarkOfVoice", d.getString("remarkOfVoice"), "verifyName", d.getString("verifyName")));
+                        "verifyTime", d.containsKey("verifyTime") ? d.getString("verifyTime") : "",
+                        "remark", response, "remarkOfVoice", d.getString("remarkOfVoice"), "verifyName", d.getString("verifyName")));
             }
             return ok(obj("result", result));
         });
