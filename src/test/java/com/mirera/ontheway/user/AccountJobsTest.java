@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.mirera.clmutils.SharedPreferenceUtil;
+import com.mirera.clmutils.ViewUtil;
 import com.mirera.ontheway.BackendTestBase;
 import com.mirera.ontheway.R;
 import com.mirera.ontheway.global.MyApplication;
@@ -106,6 +107,8 @@ public class AccountJobsTest extends BackendTestBase {
     }
 
     private static void click(Activity a, int id) {
+        // The clock restarts with each test while the last click time stays: take it now, then pass it.
+        ViewUtil.isFastDoubleClick();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         View v = a.findViewById(id);
         assertTrue(v.performClick());
