@@ -1,0 +1,172 @@
+package com.mirera.ontheway;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mirera.ontheway.main.MainActivity;
+import com.mirera.ontheway.order.detail.OrderDetailActivity;
+import com.mirera.ontheway.order.driver.select.SelectDriverActivity;
+import com.mirera.ontheway.order.rescuecost.RescueCostActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 6: the boss's orders (jobs J11-J13, J17-J21). */
+@RunWith(RobolectricTestRunner.class)
+public class BossOrdersTest extends BackendTestBase {
+
+    @Test
+    public void bossSeesNewAndDoingOrdersOnMapCards() throws Exception {
+        MainActivity main = startBossMain();
+        String shown = texts(main.getWindow().getDecorView());
+        assertTrue(shown.contains("北京市东城区东长安街1号"));
+        assertTrue(shown.contains("北京市西城区金融大街9号"));
+        assertFalse(shown.contains("北京市朝阳区建国路88号"));
+
+        // R1003 waits for the boss and has no payment yet: the alert leads to the rescue cost
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(alert.isShowing());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(RescueCostActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.rb_doing_order).performClick();
+        assertTrue(idleUntil(() -> texts(main.getWindow().getDecorView()).contains("北京市朝阳区建国路88号")));
+        assertFalse(texts(main.getWindow().getDecorView()).contains("北京市东城区东长安街1号"));
+    }
+
+    @Test
+    public void bossSeesOrdersAsListsAndOpensOne() throws Exception {
+        MainActivity main = startBossMain();
+        main.findViewById(R.id.btn_mode).performClick();
+        assertTrue(idleUntil(() -> texts(main.getWindow().getDecorView()).contains("北京市西城区金融大街9号")));
+        String shown = texts(main.getWindow().getDecorView());
+        shownView(main.getWindow().getDecorView(), R.id.rb_doing_order).performClick();
+        idleUntil(() -> texts(main.getWindow().getDecorView()).contains("北京市朝阳区建国路88号"));
+        shown = texts(main.getWindow().getDecorView());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        View row = viewWithText(main.getWindow().getDecorView(), "北京市朝阳区建国路88号");
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void grabbingMovesOrderOnAndOpensDriverSelection() throws Exception {
+        MainActivity main = startBossMain();
+        dismissAlert();
+        grabButtonOf(main, "北京市东城区东长安街1号").performClick();
+        assertTrue(idleUntil(() -> server.store.orders.get("R1001").getIntValue("status") == 2));
+        idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SelectDriverActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("IsFirstAssign", false));
+
+        grabButtonOf(main, "北京市西城区金融大街9号").performClick();
+        assertTrue(idleUntil(() -> server.store.orders.get("R1002").getIntValue("status") == 2));
+        idle();
+        next = shadowOf(main).getNextStartedActivity();
+        assertEquals(RescueCostActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    // ---- helpers ----
+
+    private MainActivity startBossMain() throws Exception {
+        signIn("13800000001");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(idleUntil(() -> texts(main.getWindow().getDecorView()).contains("北京市东城区东长安街1号")));
+        idle();
+        return main;
+    }
+
+    private static void dismissAlert() {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        if (alert != null) {
+            alert.dismiss();
+        }
+    }
+
+    /** The bottom button of the order card that shows the address. */
+    private static View grabButtonOf(Activity a, String address) {
+        View v = viewWithText(a.getWindow().getDecorView(), address);
+        while (v.getId() != R.id.cardView) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(R.id.btn_bottom);
+    }
+
+    private static View shownView(View v, int id) {
+        if (v.getId() == id && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = shownView(((ViewGroup) v).getChildAt(i), id);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View viewWithText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = viewWithText(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        collect(v, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
