@@ -63,10 +63,10 @@ public class DownloadService extends Service {
         request.setTitle(getString(R.string.app_name));
         request.setDescription(getString(R.string.loading_new_app));
         request.setMimeType("application/vnd.android.package-archive");
-        // A forced update runs in the background without the progress dialog, so the notification
-        // shows the progress; otherwise the dialog does and the notification only tells the end.
-        request.setNotificationVisibility(isForce ? DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED
-                : DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_ONLY_COMPLETION);
+        // A forced update shows the progress dialog, so the notification only tells the end;
+        // otherwise the download runs in the background and the notification shows the progress.
+        request.setNotificationVisibility(isForce ? DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_ONLY_COMPLETION
+                : DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, APK_NAME);
         mDownloadId = mDownloadManager.enqueue(request);
         SharedPreferenceUtil.putLong(this, "download_ID", mDownloadId);

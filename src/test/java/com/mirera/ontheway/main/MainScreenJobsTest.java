@@ -2,7 +2,9 @@ package com.mirera.ontheway.main;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import com.mirera.clmutils.SharedPreferenceUtil;
 import com.mirera.clmutils.ViewUtil;
 import com.mirera.ontheway.BackendTestBase;
 import com.mirera.ontheway.R;
+import com.mirera.ontheway.base.ActivityNavigator;
 import com.mirera.ontheway.service.GetAssignOrderService;
 import com.mirera.ontheway.user.login.LoginActivity;
 
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -39,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 5: the main screen (J10) and the location report of GetAssignOrderService. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest extends BackendTestBase {
+
+    private ActivityController<MainActivity> lastController;
 
     @Test
     public void bossWhoLogsInSeesDispatcherMapScreen() throws Exception {
@@ -67,6 +73,7 @@ public class MainScreenJobsTest extends BackendTestBase {
     public void toolbarSwitchTakesBossToDriverScreenAndBack() throws Exception {
         signIn("13800000001");
         MainActivity main = openMain(new Intent());
+        ActivityController<MainActivity> controller = lastController;
         assertNotNull(mainChild(main, "normal_fragment"));
 
         tap(main.findViewById(R.id.iv_toolbar_right_button));
@@ -80,6 +87,18 @@ public class MainScreenJobsTest extends BackendTestBase {
         assertTrue(mainChild(main, "normal_fragment").isVisible());
         assertNull(mainChild(main, "driver_fragment"));
         assertTrue(SharedPreferenceUtil.getBoolean(main, "boss_role_mode", false));
+
+        // The driver screens return with openMain(isFromDriverMode), which reaches the running MainActivity.
+        tap(main.findViewById(R.id.iv_toolbar_right_button));
+        assertNotNull(mainChild(main, "driver_fragment"));
+        ActivityNavigator.openMain(main, true);
+        controller.newIntent(shadowOf(main).getNextStartedActivity());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(mainChild(main, "normal_fragment").isVisible());
+        assertNull(mainChild(main, "driver_fragment"));
+        ActivityInfo info = main.getPackageManager().getActivityInfo(new ComponentName(main, MainActivity.class), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
     }
 
     @Test
@@ -134,7 +153,8 @@ public class MainScreenJobsTest extends BackendTestBase {
     private MainActivity openMain(Intent intent) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        lastController = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        final MainActivity main = lastController.get();
         ShadowSystemClock.advanceBy(Duration.ofMillis(200));
         assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("main_fragment") != null));
         idle();
