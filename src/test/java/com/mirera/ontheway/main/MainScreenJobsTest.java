@@ -5,14 +5,14 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.mirera.clmutils.SharedPreferenceUtil;
 import com.mirera.clmutils.ViewUtil;
@@ -44,8 +44,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest extends BackendTestBase {
 
-    private ActivityController<MainActivity> lastController;
-
     @Test
     public void bossWhoLogsInSeesDispatcherMapScreen() throws Exception {
         SharedPreferenceUtil.putList(RuntimeEnvironment.getApplication(), "had_disclaimer", Collections.singletonList("1"));
@@ -57,7 +55,7 @@ public class MainScreenJobsTest extends BackendTestBase {
         Intent toMain = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
 
-        MainActivity main = openMain(toMain);
+        MainActivity main = openMain(toMain).get();
         Fragment normal = mainChild(main, "normal_fragment");
         assertNotNull(normal);
         assertTrue(normal.isVisible());
@@ -66,14 +64,15 @@ public class MainScreenJobsTest extends BackendTestBase {
         assertTrue(normal.getView().findViewById(R.id.fl_container1).isShown());
         ViewPager cards = (ViewPager) normal.getChildFragmentManager().findFragmentByTag("new_order_fragment").getView().findViewById(R.id.viewPager);
         assertTrue(cards.isShown());
-        assertEquals(3, cards.getAdapter().getCount());
+        long fresh = server.store.orders.values().stream().filter(o -> o.getIntValue("status") == 1).count();
+        assertEquals(fresh, cards.getAdapter().getCount());
     }
 
     @Test
     public void toolbarSwitchTakesBossToDriverScreenAndBack() throws Exception {
         signIn("13800000001");
-        MainActivity main = openMain(new Intent());
-        ActivityController<MainActivity> controller = lastController;
+        ActivityController<MainActivity> controller = openMain(new Intent());
+        MainActivity main = controller.get();
         assertNotNull(mainChild(main, "normal_fragment"));
 
         tap(main.findViewById(R.id.iv_toolbar_right_button));
@@ -104,7 +103,7 @@ public class MainScreenJobsTest extends BackendTestBase {
     @Test
     public void modeButtonSwitchesMapAndList() throws Exception {
         signIn("13800000001");
-        MainActivity main = openMain(new Intent());
+        MainActivity main = openMain(new Intent()).get();
         Fragment normal = mainChild(main, "normal_fragment");
         tap(normal.getView().findViewById(R.id.btn_mode));
         Fragment list = mainChild(main, "list_fragment");
@@ -125,7 +124,7 @@ public class MainScreenJobsTest extends BackendTestBase {
         signIn("13800000004");
         System.setProperty("ontheway.location", "39.9,116.3");
         try {
-            MainActivity main = openMain(new Intent());
+            MainActivity main = openMain(new Intent()).get();
             Intent start = shadowOf(main).getNextStartedService();
             assertEquals(GetAssignOrderService.class.getName(), start.getComponent().getClassName());
             Robolectric.buildService(GetAssignOrderService.class, start).create().startCommand(0, 1);
@@ -150,15 +149,15 @@ public class MainScreenJobsTest extends BackendTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private MainActivity openMain(Intent intent) throws Exception {
+    private static ActivityController<MainActivity> openMain(Intent intent) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        lastController = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        final MainActivity main = lastController.get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        final MainActivity main = controller.get();
         ShadowSystemClock.advanceBy(Duration.ofMillis(200));
         assertTrue(idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("main_fragment") != null));
         idle();
-        return main;
+        return controller;
     }
 
     private static Fragment mainChild(FragmentActivity main, String tag) {
