@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -968,9 +969,18 @@ public class Handler {
 
     private void others() {
         on("v1/im/contacts", false, c -> {
+            Map<Integer, JSONObject> people = new LinkedHashMap<>();
+            for (JSONObject u : s.fleetMembers(c.u.getIntValue("fleetId"))) people.put(u.getIntValue("userId"), u);
+            // People on the user's orders: those the fleet grabbed, and those the user created or inspects.
+            int fleetId = c.u.getIntValue("fleetId");
+            for (JSONObject o : s.orders.values()) {
+                int[] ids = {o.getIntValue("createUserId"), o.getIntValue("inspectorUserId"), o.getIntValue("grabUserId")};
+                boolean mine = (fleetId != 0 && o.getIntValue("grabFleetId") == fleetId) || ids[0] == c.uid || ids[1] == c.uid;
+                for (int id : ids) if (mine && s.users.containsKey(id) && !people.containsKey(id)) people.put(id, s.users.get(id));
+            }
+            people.remove(c.uid);
             JSONArray list = new JSONArray();
-            for (JSONObject u : s.fleetMembers(c.u.getIntValue("fleetId"))) {
-                if (u.getIntValue("userId") == c.uid) continue;
+            for (JSONObject u : people.values()) {
                 list.add(obj("userId", u.getIntValue("userId"), "userName", u.getString("name"), "phone", u.getString("phone"),
                         "roleId", u.getIntValue("roleId"), "imUserId", u.getString("imUser")));
             }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -56,8 +57,14 @@ public class DisasterModeTest extends BackendTestBase {
     @Test
     public void bossSendsAndReleasesDrivers() throws Exception {
         signIn("13800000001");
-        Activity list = Robolectric.buildActivity(DisasterListActivity.class,
-                new Intent(MyApplication.getContext(), DisasterListActivity.class)).setup().get();
+        MainActivity main = startMain();
+        View config = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.layout_disaster_config);
+        assertTrue(config.getVisibility() == View.VISIBLE);
+        config.performClick();
+        Intent listIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DisasterListActivity.class.getName(), listIntent.getComponent().getClassName());
+
+        Activity list = Robolectric.buildActivity(DisasterListActivity.class, listIntent).setup().get();
         final RecyclerView disasters = list.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> row(disasters, "顺安救援车队") != null));
         row(disasters, "顺安救援车队").performClick();
@@ -173,7 +180,7 @@ public class DisasterModeTest extends BackendTestBase {
         final RecyclerView list = sites.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> row(list, "望京停车场") != null));
         assertTrue(hasText(list.getChildAt(0), "朝阳公园停车场"));
-        row(list, "望京停车场").findViewById(R.id.mItemLayout).performClick();
+        row(list, "望京停车场").performClick();
         assertTrue(sites.isFinishing());
         assertEquals("北京市朝阳区望京街10号地面停车场望京停车场", destination.getText().toString());
 
