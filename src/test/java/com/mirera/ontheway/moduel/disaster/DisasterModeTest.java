@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import com.mirera.ontheway.order.trailer.TrailerAccidentActivity;
 import com.mirera.ontheway.order.trailer.TrailerFixActivity;
 import com.mirera.ontheway.service.GetAssignOrderService;
 import com.mirera.ontheway.moduel.disaster.disasterdriveruifirst.DisasterConfirmActivity;
+import com.mirera.ontheway.moduel.disaster.disasterexplain.DisasterExplainActivity;
 import com.mirera.ontheway.moduel.disaster.disasterinfo.DisasterInfoActivity;
 import com.mirera.ontheway.moduel.disaster.disasterlist.DisasterListActivity;
 import com.mirera.ontheway.moduel.disaster.dispatcheddriver.DispatchedDriverActivity;
@@ -56,8 +58,14 @@ public class DisasterModeTest extends BackendTestBase {
     @Test
     public void bossSendsAndReleasesDrivers() throws Exception {
         signIn("13800000001");
-        Activity list = Robolectric.buildActivity(DisasterListActivity.class,
-                new Intent(MyApplication.getContext(), DisasterListActivity.class)).setup().get();
+        MainActivity main = startMain();
+        View config = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.layout_disaster_config);
+        assertTrue(config.getVisibility() == View.VISIBLE);
+        config.performClick();
+        Intent listIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DisasterListActivity.class.getName(), listIntent.getComponent().getClassName());
+
+        Activity list = Robolectric.buildActivity(DisasterListActivity.class, listIntent).setup().get();
         final RecyclerView disasters = list.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> row(disasters, "顺安救援车队") != null));
         row(disasters, "顺安救援车队").performClick();
@@ -67,6 +75,11 @@ public class DisasterModeTest extends BackendTestBase {
         Activity info = Robolectric.buildActivity(DisasterInfoActivity.class, infoIntent).setup().get();
         final RecyclerView sent = info.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> row(sent, "张师傅") != null));
+        info.findViewById(R.id.disasterInfo_layout).performClick();
+        Intent explainIntent = shadowOf(info).getNextStartedActivity();
+        assertEquals(DisasterExplainActivity.class.getName(), explainIntent.getComponent().getClassName());
+        Activity explain = Robolectric.buildActivity(DisasterExplainActivity.class, explainIntent).setup().get();
+        assertEquals("每单补贴200元", ((TextView) explain.findViewById(R.id.disaster_feeDesc)).getText().toString());
         info.findViewById(R.id.tv_right_title).performClick();
         Intent dispatchIntent = shadowOf(info).getNextStartedActivity();
         assertEquals(DispatchedDriverActivity.class.getName(), dispatchIntent.getComponent().getClassName());
@@ -173,7 +186,7 @@ public class DisasterModeTest extends BackendTestBase {
         final RecyclerView list = sites.findViewById(R.id.recycler_view);
         assertTrue(idleUntil(() -> row(list, "望京停车场") != null));
         assertTrue(hasText(list.getChildAt(0), "朝阳公园停车场"));
-        row(list, "望京停车场").findViewById(R.id.mItemLayout).performClick();
+        row(list, "望京停车场").performClick();
         assertTrue(sites.isFinishing());
         assertEquals("北京市朝阳区望京街10号地面停车场望京停车场", destination.getText().toString());
 
