@@ -207,6 +207,8 @@ public class Store {
         for (JSONObject a : assignmentsOf(o.getString("orderNo"))) {
             JSONObject c = new JSONObject(new LinkedHashMap<String, Object>(a));
             c.put("taskFlagDesc", TASK_DESC.containsKey(a.getString("taskFlag")) ? TASK_DESC.get(a.getString("taskFlag")) : "已取消");
+            String voice = a.getString("remarkOfVoice");
+            if (voice != null && !voice.isEmpty() && !voice.startsWith("http")) c.put("remarkOfVoice", baseUrl + "/" + BackendServer.BUCKET + "/" + voice);
             ads.add(c);
         }
         r.put("assignDriverses", ads);

@@ -5,11 +5,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.mirera.audio.AudioBar;
+import com.mirera.ontheway.order.assign.AssignActivity;
+import com.mirera.ontheway.entity.OrderBasic;
 import com.mirera.ontheway.main.MainActivity;
 import com.mirera.ontheway.order.detail.OrderDetailActivity;
 import com.mirera.ontheway.order.driver.select.SelectDriverActivity;
@@ -22,7 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -91,7 +103,98 @@ public class BossOrdersTest extends BackendTestBase {
         assertEquals(RescueCostActivity.class.getName(), next.getComponent().getClassName());
     }
 
+    @Test
+    public void detailShowsOrderWithItsDrivers() throws Exception {
+        signIn("13800000001");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent("R1004")).setup().get();
+        View root = detail.getWindow().getDecorView();
+        assertTrue(idleUntil(() -> texts(root).contains("李师傅")));
+        String shown = texts(root);
+        System.out.println("DETAIL:" + shown);
+        assertTrue(shown.contains("北京市朝阳区建国路88号"));
+        assertTrue(shown.contains("北京市丰台区南四环西路188号"));
+        assertTrue(shown.contains("小拖车"));
+        assertFalse(detail.findViewById(R.id.finish_order).isShown());
+        assertTrue(detail.findViewById(R.id.btn_cancel_assign).isShown());
+    }
+
+    @Test
+    public void cancellingAssignmentRemovesIt() throws Exception {
+        signIn("13800000001");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent("R1004")).setup().get();
+        assertTrue(idleUntil(() -> detail.findViewById(R.id.btn_cancel_assign).isShown()));
+        detail.findViewById(R.id.btn_cancel_assign).performClick();
+        assertTrue(idleUntil(() -> detail.findViewById(R.id.finish_order).isShown()));
+        assertTrue(server.store.assignmentsOf("R1004").isEmpty());
+        assertEquals(detail.getString(R.string.cancle_assign_suc), ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.findViewById(R.id.btn_cancel_assign).isShown());
+    }
+
+    @Test
+    public void finishingEndsOrder() throws Exception {
+        signIn("13800000001");
+        server.store.assignmentsOf("R1004").get(0).put("taskFlag", "0");
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent("R1004")).setup().get();
+        assertTrue(idleUntil(() -> detail.findViewById(R.id.finish_order).isShown()));
+        detail.findViewById(R.id.finish_order).performClick();
+        assertTrue(idleUntil(detail::isFinishing));
+        assertEquals(4, server.store.orders.get("R1004").getIntValue("status"));
+        assertEquals(detail.getString(R.string.finish_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void assigningDriverWithCarTypeStoresAssignment() throws Exception {
+        signIn("13800000001");
+        Intent select = new Intent(RuntimeEnvironment.getApplication(), SelectDriverActivity.class)
+                .putExtra("OrderBasic", order("R1004")).putExtra("IsFirstAssign", false);
+        SelectDriverActivity selectDriver = Robolectric.buildActivity(SelectDriverActivity.class, select).setup().get();
+        View list = selectDriver.getWindow().getDecorView();
+        ListView drivers = selectDriver.findViewById(R.id.listview);
+        assertTrue(idleUntil(() -> drivers.getCount() == 4));
+        drivers.setSelection(3);
+        assertTrue(idleUntil(() -> texts(list).contains("赵师傅")));
+        View row = viewWithText(list, "赵师傅");
+        ((View) row.getParent()).findViewById(R.id.btn_assign).performClick();
+        Intent next = shadowOf(selectDriver).getNextStartedActivity();
+        assertEquals(AssignActivity.class.getName(), next.getComponent().getClassName());
+
+        AssignActivity assign = Robolectric.buildActivity(AssignActivity.class, next).setup().get();
+        assertTrue(texts(assign.getWindow().getDecorView()).contains("赵师傅"));
+        assign.findViewById(R.id.rb_trainer_big).performClick();
+        ((EditText) assign.findViewById(R.id.et_remark)).setText("走辅路");
+        // the recorder leaves a voice file on the bar
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "remark.aac");
+        Files.write(voice.toPath(), "voice remark bytes".getBytes(StandardCharsets.UTF_8));
+        ((AudioBar) assign.findViewById(R.id.mAudioBar)).audioPath(voice.getAbsolutePath()).audioLength(3).build();
+        assign.findViewById(R.id.btn_assign).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> server.store.activeAssignment("R1004", 4) != null));
+        JSONObject stored = server.store.activeAssignment("R1004", 4);
+        assertEquals("2", stored.getString("carType"));
+        assertEquals(assign.getString(R.string.big_trailer), stored.getString("carRemark"));
+        assertEquals("走辅路", stored.getString("remark"));
+        assertEquals("voice remark bytes", new String(server.store.ossObjects.get(stored.getString("remarkOfVoice")), StandardCharsets.UTF_8));
+        assertTrue(idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(assign.isFinishing());
+        assertTrue(selectDriver.isFinishing());
+    }
+
     // ---- helpers ----
+
+    private OrderBasic order(String orderNo) {
+        return JSON.parseObject(server.store.render(server.store.orders.get(orderNo)).toJSONString(), OrderBasic.class);
+    }
+
+    /** The intent OrderNavigator.openOrderDetail builds for a listed order. */
+    private Intent detailIntent(String orderNo) {
+        OrderBasic order = JSON.parseObject(server.store.render(server.store.orders.get(orderNo)).toJSONString(), OrderBasic.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("OrderBasic", order);
+        return new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtras(bundle);
+    }
+
 
     private MainActivity startBossMain() throws Exception {
         signIn("13800000001");
