@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.mirera.audio.AudioBar;
 import com.mirera.ontheway.order.assign.AssignActivity;
+import com.mirera.ontheway.document.WebViewActivity;
 import com.mirera.ontheway.entity.OrderBasic;
 import com.mirera.ontheway.main.MainActivity;
 import com.mirera.ontheway.order.detail.OrderDetailActivity;
@@ -145,20 +146,8 @@ public class BossOrdersTest extends BackendTestBase {
     @Test
     public void assigningDriverWithCarTypeStoresAssignment() throws Exception {
         signIn("13800000001");
-        Intent select = new Intent(RuntimeEnvironment.getApplication(), SelectDriverActivity.class)
-                .putExtra("OrderBasic", order("R1004")).putExtra("IsFirstAssign", false);
-        SelectDriverActivity selectDriver = Robolectric.buildActivity(SelectDriverActivity.class, select).setup().get();
-        View list = selectDriver.getWindow().getDecorView();
-        ListView drivers = selectDriver.findViewById(R.id.listview);
-        assertTrue(idleUntil(() -> drivers.getCount() == 4));
-        drivers.setSelection(3);
-        assertTrue(idleUntil(() -> texts(list).contains("赵师傅")));
-        View row = viewWithText(list, "赵师傅");
-        ((View) row.getParent()).findViewById(R.id.btn_assign).performClick();
-        Intent next = shadowOf(selectDriver).getNextStartedActivity();
-        assertEquals(AssignActivity.class.getName(), next.getComponent().getClassName());
-
-        AssignActivity assign = Robolectric.buildActivity(AssignActivity.class, next).setup().get();
+        SelectDriverActivity selectDriver = selectDriver("R1004");
+        AssignActivity assign = assignTo(selectDriver, 3, "赵师傅");
         assertTrue(texts(assign.getWindow().getDecorView()).contains("赵师傅"));
         assign.findViewById(R.id.rb_trainer_big).performClick();
         ((EditText) assign.findViewById(R.id.et_remark)).setText("走辅路");
@@ -181,7 +170,86 @@ public class BossOrdersTest extends BackendTestBase {
         assertTrue(selectDriver.isFinishing());
     }
 
+    @Test
+    public void rescueCostIsStoredAsTip() throws Exception {
+        signIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RescueCostActivity.class).putExtra("OrderBasic", order("R1003"));
+        RescueCostActivity cost = Robolectric.buildActivity(RescueCostActivity.class, intent).setup().get();
+        idle();
+        assertTrue(texts(cost.getWindow().getDecorView()).contains("北京市海淀区中关村大街27号"));
+        EditText price = cost.findViewById(R.id.et_payment);
+        String[][] refused = {{"", "please_input_price"}, {"0", "payment_low_limit"}, {"200000.01", "payment_over_limit"}};
+        for (String[] r : refused) {
+            price.setText(r[0]);
+            cost.findViewById(R.id.btn_commit).performClick();
+            assertEquals(cost.getString(cost.getResources().getIdentifier(r[1], "string", cost.getPackageName())), ShadowToast.getTextOfLatestToast());
+        }
+        idle();
+        assertTrue(server.store.payments.isEmpty());
+        // the price standard opens in a web page
+        cost.findViewById(R.id.btn_charge_detail).performClick();
+        assertTrue(idleUntil(() -> shadowOf(cost).peekNextStartedActivity() != null));
+        Intent page = shadowOf(cost).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").startsWith(server.url() + "/doc/PRICEBUREAU"));
+
+        price.setText("150.5");
+        cost.findViewById(R.id.btn_commit).performClick();
+        assertTrue(idleUntil(cost::isFinishing));
+        assertEquals(cost.getString(R.string.payment_success), ShadowToast.getTextOfLatestToast());
+        int paymentId = server.store.orders.get("R1003").getIntValue("paymentId");
+        assertEquals(15050, server.store.payments.get(paymentId).getLongValue("tipsPrice"));
+
+        // a second visit shows the tip and changes it
+        RescueCostActivity again = Robolectric.buildActivity(RescueCostActivity.class, intent).setup().get();
+        EditText price2 = again.findViewById(R.id.et_payment);
+        assertTrue(idleUntil(() -> "150.50".equals(price2.getText().toString())));
+        price2.setText("200");
+        again.findViewById(R.id.btn_commit).performClick();
+        assertTrue(idleUntil(again::isFinishing));
+        assertEquals(20000, server.store.payments.get(paymentId).getLongValue("tipsPrice"));
+        assertEquals(1, server.store.payments.size());
+    }
+
+    @Test
+    public void cancelledOrderClosesAssignScreens() throws Exception {
+        signIn("13800000001");
+        SelectDriverActivity selectDriver = selectDriver("R1004");
+        AssignActivity assign = assignTo(selectDriver, 2, "张师傅");
+        server.store.setStatus(server.store.orders.get("R1004"), 8);
+        assign.findViewById(R.id.rb_trainer_small).performClick();
+        assign.findViewById(R.id.btn_assign).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(assign::isFinishing));
+        idle();
+        assertTrue(selectDriver.isFinishing());
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.store.activeAssignment("R1004", 3));
+    }
+
     // ---- helpers ----
+
+    private SelectDriverActivity selectDriver(String orderNo) throws Exception {
+        Intent select = new Intent(RuntimeEnvironment.getApplication(), SelectDriverActivity.class)
+                .putExtra("OrderBasic", order(orderNo)).putExtra("IsFirstAssign", false);
+        SelectDriverActivity selectDriver = Robolectric.buildActivity(SelectDriverActivity.class, select).setup().get();
+        ListView drivers = selectDriver.findViewById(R.id.listview);
+        assertTrue(idleUntil(() -> drivers.getCount() == 4));
+        return selectDriver;
+    }
+
+    /** Scrolls to the driver's row, taps its assign button and opens the screen it starts. */
+    private AssignActivity assignTo(SelectDriverActivity selectDriver, int position, String name) throws Exception {
+        View list = selectDriver.getWindow().getDecorView();
+        ((ListView) selectDriver.findViewById(R.id.listview)).setSelection(position);
+        assertTrue(idleUntil(() -> texts(list).contains(name)));
+        ((View) viewWithText(list, name).getParent()).findViewById(R.id.btn_assign).performClick();
+        Intent next = shadowOf(selectDriver).getNextStartedActivity();
+        assertEquals(AssignActivity.class.getName(), next.getComponent().getClassName());
+        AssignActivity assign = Robolectric.buildActivity(AssignActivity.class, next).setup().get();
+        assertTrue(texts(assign.getWindow().getDecorView()).contains(name));
+        return assign;
+    }
 
     private OrderBasic order(String orderNo) {
         return JSON.parseObject(server.store.render(server.store.orders.get(orderNo)).toJSONString(), OrderBasic.class);
