@@ -111,7 +111,6 @@ public class BossOrdersTest extends BackendTestBase {
         View root = detail.getWindow().getDecorView();
         assertTrue(idleUntil(() -> texts(root).contains("李师傅")));
         String shown = texts(root);
-        System.out.println("DETAIL:" + shown);
         assertTrue(shown.contains("北京市朝阳区建国路88号"));
         assertTrue(shown.contains("北京市丰台区南四环西路188号"));
         assertTrue(shown.contains("小拖车"));

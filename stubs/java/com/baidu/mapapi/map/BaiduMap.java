@@ -87,6 +87,22 @@ public class BaiduMap {
         setMapStatus(update);
     }
 
+    /** A drag of a marker on the map view: phase 0 starts it, 1 moves it, 2 ends it. */
+    void markerDragged(Marker marker, int phase) {
+        mapView.refresh();
+        OnMarkerDragListener listener = markerDragListener;
+        if (listener == null) {
+            return;
+        }
+        if (phase == 0) {
+            listener.onMarkerDragStart(marker);
+        } else if (phase == 1) {
+            listener.onMarkerDrag(marker);
+        } else {
+            listener.onMarkerDragEnd(marker);
+        }
+    }
+
     public void setOnMarkerDragListener(OnMarkerDragListener listener) {
         this.markerDragListener = listener;
     }

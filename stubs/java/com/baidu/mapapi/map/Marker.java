@@ -22,6 +22,10 @@ public final class Marker extends Overlay {
         return position;
     }
 
+    public void setPosition(LatLng position) {
+        this.position = position;
+    }
+
     public BitmapDescriptor getIcon() {
         return icon;
     }
