@@ -72,10 +72,11 @@ public class BossOrdersTest extends BackendTestBase {
         MainActivity main = startBossMain();
         main.findViewById(R.id.btn_mode).performClick();
         assertTrue(idleUntil(() -> texts(main.getWindow().getDecorView()).contains("北京市西城区金融大街9号")));
-        String shown = texts(main.getWindow().getDecorView());
+        assertFalse(texts(main.getWindow().getDecorView()).contains("北京市朝阳区建国路88号"));
+        // the list mode has its own bar: its doing segment shows the doing list
         shownView(main.getWindow().getDecorView(), R.id.rb_doing_order).performClick();
-        idleUntil(() -> texts(main.getWindow().getDecorView()).contains("北京市朝阳区建国路88号"));
-        shown = texts(main.getWindow().getDecorView());
+        assertTrue(idleUntil(() -> texts(main.getWindow().getDecorView()).contains("北京市朝阳区建国路88号")));
+        assertFalse(texts(main.getWindow().getDecorView()).contains("北京市西城区金融大街9号"));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         View row = viewWithText(main.getWindow().getDecorView(), "北京市朝阳区建国路88号");
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
