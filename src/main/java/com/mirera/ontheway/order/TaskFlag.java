@@ -39,7 +39,7 @@ public enum TaskFlag {//配送标志
     }
 
     /**
-     * null gives "". Codes 7, 8 and 9 share the cancel text. "6" has no branch and also gives "".
+     * null gives "". Codes 6, 7, 8 and 9 share the cancel text.
      */
     public static String getTaskFlagStr(String taskFlag){
         String result = "";
@@ -57,8 +57,8 @@ public enum TaskFlag {//配送标志
                 || taskFlag.equals(ORDER_ADMIN_CACEL.value)
                 || taskFlag.equals(ORDER_CANCEL.value)){
             result = cancel.text;
-        }else if(taskFlag.equals(waittingGo.value)){
-            result = waittingGo.text;
+        }else if(taskFlag.equals(toAddDistance.value)){
+            result = toAddDistance.text;
         }else if(taskFlag.equals(taskCheckRefuse.value)){
             result = taskCheckRefuse.text;
         }
