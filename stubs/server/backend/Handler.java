@@ -649,7 +649,8 @@ public class Handler {
             r.put("currentChargeMode", o.getIntValue("chargeMode"));
             r.put("currentChargeModeDesc", o.getString("chargeModeDesc"));
             JSONObject cm = Store.latest(s.chargeModeRequests, o.getString("orderNo"));
-            r.put("chargeModeVerifyStatus", cm == null ? 0 : cm.getIntValue("verifyStatus"));
+            // The photo step reads 800 (to confirm), 802 (under review), 803 (passed) or 804 (refused).
+            r.put("chargeModeVerifyStatus", cm == null ? 800 : 801 + cm.getIntValue("verifyStatus"));
             r.put("chargeModeRemark", cm == null ? "" : cm.getString("verifyRemark"));
             return ok(r);
         });
