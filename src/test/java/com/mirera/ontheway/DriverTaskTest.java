@@ -28,6 +28,8 @@ import com.mirera.ontheway.order.trailer.TakeAccidentPictureActivity;
 import com.mirera.ontheway.order.trailer.TakeFixPictureActivity;
 import com.mirera.ontheway.order.trailer.TrailerAccidentActivity;
 import com.mirera.ontheway.order.trailer.TrailerFixActivity;
+import com.mirera.ontheway.picture.OssHelperNew2;
+import com.mirera.ontheway.picture.OssHelperVideoNew2;
 import com.mirera.ontheway.picture.PictureModelImpl;
 
 import org.junit.Before;
@@ -67,6 +69,10 @@ public class DriverTaskTest extends BackendTestBase {
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         // The last click time is kept across tests; start it on this test's clock.
         ViewUtil.isFastDoubleClick();
+        // The upload queues and the event bus are process-wide; each test starts as a fresh process.
+        OssHelperNew2.getInstance().clearUploads();
+        OssHelperVideoNew2.getInstance().clearUploads();
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().clear();
     }
 
     @Test
