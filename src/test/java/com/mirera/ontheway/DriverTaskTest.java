@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.mirera.clmutils.ViewUtil;
 import com.mirera.ontheway.entity.AccidentFinishAck;
 import com.mirera.ontheway.http.JsonCallback;
 import com.mirera.ontheway.main.MainActivity;
@@ -28,8 +27,6 @@ import com.mirera.ontheway.order.trailer.TakeAccidentPictureActivity;
 import com.mirera.ontheway.order.trailer.TakeFixPictureActivity;
 import com.mirera.ontheway.order.trailer.TrailerAccidentActivity;
 import com.mirera.ontheway.order.trailer.TrailerFixActivity;
-import com.mirera.ontheway.picture.OssHelperNew2;
-import com.mirera.ontheway.picture.OssHelperVideoNew2;
 import com.mirera.ontheway.picture.PictureModelImpl;
 
 import org.junit.Before;
@@ -67,12 +64,6 @@ public class DriverTaskTest extends BackendTestBase {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        // The last click time is kept across tests; start it on this test's clock.
-        ViewUtil.isFastDoubleClick();
-        // The upload queues and the event bus are process-wide; each test starts as a fresh process.
-        OssHelperNew2.getInstance().clearUploads();
-        OssHelperVideoNew2.getInstance().clearUploads();
-        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().clear();
     }
 
     @Test

@@ -25,7 +25,6 @@ import com.cjt2325.cameralibrary.TypeButtonWhite;
 import com.mirera.audio.AudioBar;
 import com.mirera.audio.AudioPlayer;
 import com.mirera.audio.AudioUtils;
-import com.mirera.clmutils.ViewUtil;
 import com.mirera.ontheway.entity.Driver;
 import com.mirera.ontheway.entity.OrderBasic;
 import com.mirera.ontheway.entity.VideoBeanAck;
@@ -36,8 +35,6 @@ import com.mirera.ontheway.order.OrderNavigator;
 import com.mirera.ontheway.order.assign.AssignActivity;
 import com.mirera.ontheway.order.detail.OrderDetailModel;
 import com.mirera.ontheway.order.trailer.TakeFixPictureActivity;
-import com.mirera.ontheway.picture.OssHelperNew2;
-import com.mirera.ontheway.picture.OssHelperVideoNew2;
 import com.mirera.ontheway.view.galleryrecycleview.view.PhotoPreviewNewActivity;
 
 import org.junit.Before;
@@ -101,11 +98,6 @@ public class MediaTest extends BackendTestBase {
     public void grant() {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
-        ViewUtil.isFastDoubleClick();
-        // The upload queues and the event bus are process-wide; each test starts as a fresh process.
-        OssHelperNew2.getInstance().clearUploads();
-        OssHelperVideoNew2.getInstance().clearUploads();
-        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().clear();
     }
 
     @Test

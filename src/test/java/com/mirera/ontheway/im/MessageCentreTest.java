@@ -53,7 +53,6 @@ public class MessageCentreTest extends BackendTestBase {
      */
     @Test
     public void messageCentreListsContactsAndOpeningClearsUnread() throws Exception {
-        readAll("2");
         imSignIn("13800000002");
         MainActivity main = startMain();
         final ImageView im = main.findViewById(R.id.iv_toolbar_right_button_im);
@@ -90,7 +89,6 @@ public class MessageCentreTest extends BackendTestBase {
     /** A message the boss sends from the message centre lands in the driver's conversation and raises the driver's red point. */
     @Test
     public void messageSentReachesContactAndRaisesRedPoint() throws Exception {
-        readAll("2");
         send("2", "1", "我已出发");
         imSignIn("13800000001");
         Activity centre = Robolectric.buildActivity(MsgCenterActivity.class,
@@ -161,13 +159,6 @@ public class MessageCentreTest extends BackendTestBase {
         }
         kit.getConversationCreate(to).sendText(text, null);
         idle();
-    }
-
-    /** The IM stand-in keeps its state across tests: start with the account's conversations read. */
-    private static void readAll(String imUser) {
-        for (YWConversation conversation : kit(imUser).getConversationList()) {
-            conversation.markRead();
-        }
     }
 
     private static YWIMKit kit(String imUser) {

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mirera.clmutils.SharedPreferenceUtil;
-import com.mirera.clmutils.ViewUtil;
 import com.mirera.ontheway.BackendTestBase;
 import com.mirera.ontheway.R;
 import com.mirera.ontheway.base.ActivityNavigator;
@@ -142,8 +141,7 @@ public class MainScreenJobsTest extends BackendTestBase {
     }
 
     private static void tap(View v) {
-        // The clock restarts with each test while the last click time stays: take it now, then pass it.
-        ViewUtil.isFastDoubleClick();
+        // Clicks pass the double-click guard a second apart.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();

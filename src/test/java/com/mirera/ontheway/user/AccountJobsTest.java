@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.mirera.clmutils.MD5Util;
 import com.mirera.clmutils.SharedPreferenceUtil;
-import com.mirera.clmutils.ViewUtil;
 import com.mirera.ontheway.BackendTestBase;
 import com.mirera.ontheway.R;
 import com.mirera.ontheway.document.WebViewActivity;
@@ -249,8 +248,7 @@ public class AccountJobsTest extends BackendTestBase {
     }
 
     private static void click(Activity a, int id) {
-        // The clock restarts with each test while the last click time stays: take it now, then pass it.
-        ViewUtil.isFastDoubleClick();
+        // Clicks pass the double-click guard a second apart.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         View v = a.findViewById(id);
         assertTrue(v.performClick());
