@@ -1,6 +1,12 @@
 package com.mirera.ontheway;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,11 +26,14 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -36,6 +45,7 @@ import okhttp3.RequestBody;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -92,11 +102,8 @@ public abstract class BackendTestBase {
      * preferences the way LoginPresenter does, so that a job can start behind the login.
      */
     protected JSONObject signIn(String phone) throws Exception {
-        String body = JSON.toJSONString(new JSONObject()
-                .fluentPut("phone", phone).fluentPut("password", MD5Util.getMD5("123456")));
-        Request request = new Request.Builder().url(server.url() + "/extrication/login/action/token")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        JSONObject ack = JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
+        JSONObject ack = post("", "login/action/token", JSON.toJSONString(new JSONObject()
+                .fluentPut("phone", phone).fluentPut("password", MD5Util.getMD5("123456"))));
         android.content.Context c = MyApplication.getContext();
         SharedPreferenceUtil.putString(c, "phone", phone);
         SharedPreferenceUtil.putInt(c, "userId", ack.getIntValue("userId"));
@@ -145,6 +152,61 @@ public abstract class BackendTestBase {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    protected static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The texts of the shown views, one a line. */
+    protected static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        collect(v, out);
+        return out.toString();
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Calls the stand-in as the app does, with the session token. */
+    protected JSONObject post(String token, String path, String json) throws Exception {
+        Request request = new Request.Builder().url(server.url() + "/extrication/" + path).header("token", token)
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
+        JSONObject ack = JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
+        assertEquals(ack.toJSONString(), 200, ack.getIntValue("http_status"));
+        return ack;
+    }
+
+    /** Sets the wheels of the latest picker dialog and confirms. */
+    protected static void pick(int... values) {
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        wheels(dialog.getWindow().getDecorView(), wheels);
+        for (int i = 0; i < values.length; i++) {
+            wheels.get(i).setValue(values[i]);
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static void wheels(View v, List<NumberPicker> out) {
+        if (v instanceof NumberPicker) {
+            out.add((NumberPicker) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                wheels(((ViewGroup) v).getChildAt(i), out);
+            }
         }
     }
 }
