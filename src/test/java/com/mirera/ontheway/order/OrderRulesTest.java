@@ -197,11 +197,11 @@ public class OrderRulesTest {
             bundle.putSerializable("OrderBasic", order);
             bundle.putInt("CurrentIndex", i);
             new SwitchDriverPresenter(view, bundle).start();
-            assertEquals("Driver " + (i + 1), shown.get("setLabel2"));
-            assertEquals(i == 0 ? s(R.string.track_fleet_label) : "Driver " + i, shown.get("setLabel1"));
+            assertEquals("司机" + (i + 1), shown.get("setLabel2"));
+            assertEquals(i == 0 ? s(R.string.track_fleet_label) : "司机" + i, shown.get("setLabel1"));
             assertEquals("driver" + (10 + i), shown.get("setNameText"));
         }
-        assertEquals("No. 10", shown.get("setLabel3"));
+        assertEquals("司机10", shown.get("setLabel3"));
 
         EventBus.getDefault().register(this);
         Bundle bundle = new Bundle();
@@ -218,7 +218,7 @@ public class OrderRulesTest {
             presenter.swipeLeft();
         }
         EventBus.getDefault().unregister(this);
-        assertEquals("No. 10", shown.get("setLabel2"));
+        assertEquals("司机10", shown.get("setLabel2"));
         assertEquals(View.INVISIBLE, shown.get("setRightLayoutVisibility"));
         assertEquals(Arrays.asList(-1, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9), trackEvents);
     }
