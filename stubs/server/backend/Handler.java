@@ -646,6 +646,7 @@ public class Handler {
             if (found == null) return r;
             JSONObject o = s.render(s.orders.get(found.getString("orderNo")));
             for (Map.Entry<String, Object> e : found.entrySet()) r.put(e.getKey(), e.getValue());
+            r.put("remarkOfVoice", s.voiceUrl(found));
             r.put("pictureAndVideo", found.getJSONObject("pictureAndVideo").toJSONString());
             r.put("order", o);
             for (String k : new String[]{"accidentAddress", "accidentCarNo", "grabPhone", "grabUserName", "disasterId", "statusDesc"}) r.put(k, o.get(k));
@@ -787,7 +788,7 @@ public class Handler {
 
     private JSONObject dispatchRecord(String disasterId, int userId) {
         for (JSONObject x : s.disasterDrivers) {
-            if (x.getString("disasterId").equals(disasterId) && x.getIntValue("userId") == userId && x.getIntValue("isApplyLeave") == 0) return x;
+            if (x.getString("disasterId").equals(disasterId) && x.getIntValue("userId") == userId) return x;
         }
         return null;
     }
@@ -948,6 +949,8 @@ public class Handler {
             rec.put("totalFee", q.getIntValue("settleFee"));
             rec.put("userId", c.uid);
             s.payOrders.add(rec);
+            q.put("bHelpBuy", true);
+            s.quotes.put(o.getString("orderNo"), q);
             return ok(r);
         });
         on("v1/payment", false, c -> {

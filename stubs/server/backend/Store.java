@@ -165,7 +165,7 @@ public class Store {
     /** The disaster record of a user who was sent to a disaster and not released, or null. */
     public JSONObject dispatchOf(int userId) {
         for (JSONObject d : disasterDrivers)
-            if (d.getIntValue("userId") == userId && d.getIntValue("isApplyLeave") == 0) return d;
+            if (d.getIntValue("userId") == userId) return d;
         return null;
     }
 
@@ -207,8 +207,7 @@ public class Store {
         for (JSONObject a : assignmentsOf(o.getString("orderNo"))) {
             JSONObject c = new JSONObject(new LinkedHashMap<String, Object>(a));
             c.put("taskFlagDesc", TASK_DESC.containsKey(a.getString("taskFlag")) ? TASK_DESC.get(a.getString("taskFlag")) : "已取消");
-            String voice = a.getString("remarkOfVoice");
-            if (voice != null && !voice.isEmpty() && !voice.startsWith("http")) c.put("remarkOfVoice", baseUrl + "/" + BackendServer.BUCKET + "/" + voice);
+            c.put("remarkOfVoice", voiceUrl(a));
             ads.add(c);
         }
         r.put("assignDriverses", ads);
@@ -219,6 +218,12 @@ public class Store {
             r.put("payStatus", p.getString("payStatus"));
         }
         return r;
+    }
+
+    /** The assignment's voice remark as the app plays it: the stored OSS key as a URL. */
+    String voiceUrl(JSONObject a) {
+        String voice = a.getString("remarkOfVoice");
+        return voice != null && !voice.isEmpty() && !voice.startsWith("http") ? baseUrl + "/" + BackendServer.BUCKET + "/" + voice : voice;
     }
 
     /** The quote of an order, or a new one to be filled (status 待报价) built from its assignments. */
@@ -301,5 +306,13 @@ public class Store {
         if (q == null || !SETTLE[1].equals(q.getString("settleStatusDesc"))) return;
         q.put("settleStatusDesc", pass ? SETTLE[3] : SETTLE[2]);
         q.put("verifyRemark", remark);
+    }
+
+    /** A reviewer's decision on a boss's release of a sent driver (outside the app): passed, the driver is free. */
+    public synchronized void reviewLeave(int userId, boolean pass) {
+        JSONObject d = dispatchOf(userId);
+        if (d == null || d.getIntValue("isApplyLeave") != 1) return;
+        if (pass) disasterDrivers.remove(d);
+        else d.put("isApplyLeave", 0);
     }
 }

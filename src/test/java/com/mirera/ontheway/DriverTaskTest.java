@@ -38,8 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +49,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,6 +73,8 @@ public class DriverTaskTest extends BackendTestBase {
     @Test
     public void driverWithAssignmentSeesItAndStartsIt() throws Exception {
         signIn("13800000002");
+        String voice = "orderInfo/240715/R1004/Ab12Cd34_3.acc";
+        assignment(1).put("remarkOfVoice", voice);
         MainActivity main = home();
         assertTrue(idleUntil(() -> main.findViewById(R.id.btn_start) != null && main.findViewById(R.id.btn_start).isShown()));
         View start = main.findViewById(R.id.btn_start);
@@ -76,6 +82,15 @@ public class DriverTaskTest extends BackendTestBase {
         assertEquals("拖车 小拖车", text(main, R.id.tv_assign_car));
         assertEquals("现金", text(main, R.id.tv_charge_mode));
         assertFalse(main.findViewById(R.id.ll_tips_empty).isShown());
+        // The boss's voice remark plays from the stand-in.
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(3000, 0);
+        });
+        main.findViewById(R.id.insurance_survey_voice).findViewById(R.id.mRlAudio).performClick();
+        idle();
+        assertEquals(DataSource.toDataSource(server.url() + "/" + BackendServer.BUCKET + "/" + voice), played.get(0));
 
         start.performClick();
         idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);

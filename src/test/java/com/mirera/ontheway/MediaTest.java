@@ -134,19 +134,7 @@ public class MediaTest extends BackendTestBase {
         ShadowCamera.addCameraInfo(0, back);
         TakeFixPictureActivity page = photoPage();
         RecyclerView row = page.findViewById(R.id.mGalleryVideoRecycle).findViewById(R.id.mRecyclerView);
-        click(row.getChildAt(0));
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
-
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
-        View record = textView(camera.getWindow().getDecorView(), "录制");
-        record.performClick();
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("00:03", ((TextView) camera.findViewById(R.id.camera_time)).getText().toString());
-        record.performClick();
-        camera.getWindow().getDecorView().findViewWithTag(TypeButtonWhite.TYPE_CONFIRM).performClick();
-        assertTrue(camera.isFinishing());
+        recordTake(page, row);
 
         assertTrue(idleUntil(() -> server.store.ossObjects.size() == 2));
         idle();
@@ -156,6 +144,13 @@ public class MediaTest extends BackendTestBase {
             assertTrue(key, key.contains("/R1004/"));
         }
         assertTrue(server.store.ossObjects.values().stream().anyMatch(bytes -> bytes.length == 2048));
+
+        // A second take of the same length: both reach the stand-in, each video beside its own preview.
+        recordTake(page, row);
+        assertTrue(idleUntil(() -> server.store.ossObjects.size() == 4));
+        for (String key : server.store.ossObjects.keySet()) {
+            assertTrue(key, key.endsWith(".jpg") || key.endsWith("_3.mp4") && server.store.ossObjects.containsKey(key.replace(".mp4", ".jpg")));
+        }
     }
 
     @Test
@@ -229,6 +224,23 @@ public class MediaTest extends BackendTestBase {
     }
 
     // ---- helpers ----
+
+    /** Opens the camera from the video row, records a 3 s take and confirms it. */
+    private void recordTake(Activity page, RecyclerView row) {
+        click(row.getChildAt(0));
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
+
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class, next).setup().get();
+        View record = textView(camera.getWindow().getDecorView(), "录制");
+        record.performClick();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:03", ((TextView) camera.findViewById(R.id.camera_time)).getText().toString());
+        record.performClick();
+        camera.getWindow().getDecorView().findViewWithTag(TypeButtonWhite.TYPE_CONFIRM).performClick();
+        assertTrue(camera.isFinishing());
+    }
 
     /** Driver 1's delivery photo step on R1004, as the destination step opens it. */
     private TakeFixPictureActivity photoPage() throws Exception {

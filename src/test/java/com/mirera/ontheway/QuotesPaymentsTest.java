@@ -174,6 +174,15 @@ public class QuotesPaymentsTest extends BackendTestBase {
         assertNull(shadowOf(cash).getNextStartedActivity());
         assertEquals("待收现", server.store.quotes.get("R1005").getString("settleStatusDesc"));
         assertTrue(cash.findViewById(R.id.btn_help_pay).isShown());
+
+        // Opened again, the detail knows a pay request was made: review is off and a press pays at once.
+        final Activity again = Robolectric.buildActivity(CashDetailActivity.class,
+                new Intent().putExtra("orderNo", "R1005")).setup().get();
+        assertTrue(idleUntil(() -> texts(again).contains("京E56789")));
+        assertFalse(again.findViewById(R.id.btn_ok).isEnabled());
+        again.findViewById(R.id.btn_help_pay).performClick();
+        assertTrue(idleUntil(() -> server.store.payOrders.size() == 2));
+        assertEquals("待收现", server.store.quotes.get("R1005").getString("settleStatusDesc"));
     }
 
     /** J29: the unpaid bills list, a bill's orders and an order's cost detail show the stand-in's bills. */

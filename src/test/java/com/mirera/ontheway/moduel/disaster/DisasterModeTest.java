@@ -93,6 +93,12 @@ public class DisasterModeTest extends BackendTestBase {
 
         row(sent, "张师傅").findViewById(R.id.mDriverStateTextView).performClick();
         assertTrue(idleUntil(() -> hasText(row(sent, "张师傅"), "审核中")));
+        // Under review he stays sent and is not offered again; the review frees him.
+        final RecyclerView offered = Robolectric.buildActivity(DispatchedDriverActivity.class, dispatchIntent).setup().get()
+                .findViewById(R.id.recycler_view);
+        assertTrue(idleUntil(() -> row(offered, "李师傅") != null));
+        assertNull(row(offered, "张师傅"));
+        server.store.reviewLeave(3, true);
         assertNull(server.store.dispatchOf(3));
     }
 

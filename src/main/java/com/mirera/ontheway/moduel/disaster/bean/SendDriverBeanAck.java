@@ -6,7 +6,7 @@ import com.mirera.ontheway.view.recyclerrefreshlayout.model.IRflModel;
 import java.io.Serializable;
 
 /**
- * 派往灾区的司机；isApplyLeave 为 1 表示已撤离。
+ * 派往灾区的司机；isApplyLeave 为 1 表示已申请撤离、审核中。
  */
 public class SendDriverBeanAck extends BaseResponse implements IRflModel, Serializable {
     private static final long serialVersionUID = 1L;

@@ -43,8 +43,8 @@ public class VideoTimeFormatter {
     }
 
     /**
-     * Seconds written after the last underscore of a video key or URL, e.g. ".../video2_15.mp4"
-     * gives 15; 0 when there is none.
+     * Seconds written after the last underscore of a video key or URL, e.g.
+     * ".../video2_Ab12Cd34_15.mp4" gives 15; 0 when there is none.
      */
     public static long getTimeFromUrl(String url) {
         if (url == null) {

@@ -278,10 +278,11 @@ public class GalleryVideoRecycle extends RelativeLayout implements AddVideoAdapt
     private void requestUpload(VideoBeanAck videoBean) {
         // Without an order there is no key to upload under, so the video stays only in mVideoList.
         if (getmOrderBasic() != null) {
-            // Keys are derived from the order number, the video time and the video type. The same
-            // inputs always give the same object key.
-            String picKey = new String(VideoObjectKey.videoKey(getmOrderBasic().getOrderNo(), videoBean.getTime(),getVideoType()));
-            String previewKey = new String(VideoObjectKey.previewKey(getmOrderBasic().getOrderNo(), videoBean.getTime(),getVideoType()));
+            // Keys are derived from the order number, the video time, the video type and a random
+            // part of this take, which the video and its preview share.
+            VideoObjectKey key = new VideoObjectKey(getmOrderBasic().getOrderNo(), videoBean.getTime(),getVideoType());
+            String picKey = key.videoKey();
+            String previewKey = key.previewKey();
 
             if (picKey != null && !picKey.equals("")) {
 
