@@ -86,13 +86,15 @@ public class TypeButtonWhite extends View {
 
 
         mPaint.setColor(Color.BLACK);
-        mPaint.setTextSize(50);
+        // The text scales with the button (50 px at size 240) and is centered in the circle, so
+        // the words show whole at any size.
+        mPaint.setTextSize(button_size / 4.8f);
+        mPaint.setTextAlign(Paint.Align.CENTER);
 
         mPaint.setStyle(Paint.Style.FILL);
 
-        // The text size and offsets don't scale with size. Size 240 puts x at 75 and the baseline
-        // at 135.
-        canvas.drawText(mText,center_X/3+ 35, (float) (center_Y+15),mPaint);
+        Paint.FontMetrics metrics = mPaint.getFontMetrics();
+        canvas.drawText(mText, center_X, center_Y - (metrics.ascent + metrics.descent) / 2, mPaint);
 
 
     }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,19 +79,27 @@ public class AddOrderTest extends BackendTestBase {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void nonAccidentOrderWithRescueTypeReachesNewOrders() throws Exception {
         ActivityController<MainActivity> main = startBossMain();
         AddOrderActivity add = openAddOrder(main.get());
-        add.findViewById(R.id.rb_unaccident_order).performClick();
+        // a finger taps the middle of the tab where the phone-sized screen's layout put it
+        View tab = add.findViewById(R.id.rb_unaccident_order);
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        touch(add.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f);
+        touch(add.getWindow().getDecorView(), MotionEvent.ACTION_UP, at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f);
         idle();
         View form = add.getSupportFragmentManager().findFragmentByTag("unaccident_fragment").getView();
         assertTrue(form.isShown());
+        View addButton = form.findViewById(R.id.btn_add_order);
+        assertTrue(tab.getWidth() > 0 && tab.getHeight() > 0 && addButton.getWidth() > 0 && addButton.getHeight() > 0);
         pick(add, form.findViewById(R.id.et_accident), "中关村");
         form.findViewById(R.id.gb_take_electricity).performClick();
         assertTrue(texts(form).contains(add.getString(R.string.non_accident_electricity_detail)));
         ((EditText) form.findViewById(R.id.et_name)).setText("钱女士");
         ((EditText) form.findViewById(R.id.et_mobile)).setText("13900000010");
-        form.findViewById(R.id.btn_add_order).performClick();
+        addButton.performClick();
         assertTrue(idleUntil(add::isFinishing));
 
         JSONObject order = newest();
