@@ -786,11 +786,10 @@ public class Handler {
         return r;
     }
 
+    /** The user's dispatch record when it is for this disaster (a driver is sent to one disaster at a time), or null. */
     private JSONObject dispatchRecord(String disasterId, int userId) {
-        for (JSONObject x : s.disasterDrivers) {
-            if (x.getString("disasterId").equals(disasterId) && x.getIntValue("userId") == userId) return x;
-        }
-        return null;
+        JSONObject x = s.dispatchOf(userId);
+        return x != null && x.getString("disasterId").equals(disasterId) ? x : null;
     }
 
     private JSONObject driverRow(JSONObject u, int leave) {

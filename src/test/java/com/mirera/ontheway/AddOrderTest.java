@@ -87,8 +87,9 @@ public class AddOrderTest extends BackendTestBase {
         View tab = add.findViewById(R.id.rb_unaccident_order);
         int[] at = new int[2];
         tab.getLocationInWindow(at);
-        touch(add.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f);
-        touch(add.getWindow().getDecorView(), MotionEvent.ACTION_UP, at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f);
+        float x = at[0] + tab.getWidth() / 2f, y = at[1] + tab.getHeight() / 2f;
+        touch(add.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, x, y);
+        touch(add.getWindow().getDecorView(), MotionEvent.ACTION_UP, x, y);
         idle();
         View form = add.getSupportFragmentManager().findFragmentByTag("unaccident_fragment").getView();
         assertTrue(form.isShown());
