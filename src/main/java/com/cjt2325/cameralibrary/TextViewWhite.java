@@ -24,7 +24,7 @@ public class TextViewWhite extends AppCompatTextView {
         mText = text;
         setTextColor(Color.BLACK);
         setBackground(context.getResources().getDrawable(R.drawable.btn_white_shape));
-        setText(mText);
+        super.setText(mText);
     }
 
     public TextViewWhite(Context context, @Nullable AttributeSet attrs) {
