@@ -139,6 +139,14 @@ public class AudioRecorder extends DialogFragment {
         if (mRxAudioPlayer != null) {
             mRxAudioPlayer.stopPlay();
         }
+        if (mRecordDisposable != null && !mRecordDisposable.isDisposed()) {
+            mRecordDisposable.dispose();
+            mRecordDisposable = null;
+            mAudioRecorder.stopRecord();
+        }
+        if (mAudioRecorder != null) {
+            mAudioRecorder.setOnErrorListener(null);
+        }
     }
 
 
