@@ -61,13 +61,17 @@ public class AudioUtils {
         StringBuffer names = new StringBuffer();
         for (String permission : permissions) {
             // The separator goes only between names; no input gives an empty string.
-            if (names.length() > 0) {
-                names.append(context.getString(R.string.clm_perm_separator));
-            }
+            String name = null;
             if (TextUtils.equals(Manifest.permission.RECORD_AUDIO, permission)) {
-                names.append(context.getString(R.string.clm_perm_audio));
+                name = context.getString(R.string.clm_perm_audio);
             } else if (TextUtils.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE, permission)) {
-                names.append(context.getString(R.string.clm_perm_storage));
+                name = context.getString(R.string.clm_perm_storage);
+            }
+            if (name != null) {
+                if (names.length() > 0) {
+                    names.append(context.getString(R.string.clm_perm_separator));
+                }
+                names.append(name);
             }
         }
 
