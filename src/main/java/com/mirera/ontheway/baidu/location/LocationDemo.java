@@ -60,6 +60,7 @@ public class LocationDemo extends BaseActivity {
     private Unbinder mUnbinder;
     private int mType;
     private String mCity = "";
+    private String mSearchKeyword = "";
     private BaiduMap mBaiduMap;
     private GeoCoder mGeoCoder;
     private LocationClient mLocationClient;
@@ -198,8 +199,10 @@ public class LocationDemo extends BaseActivity {
     /**
      * 关键字为空时收起检索结果，显示周边地点。
      */
-    private void searchInCity(String keyword) {
+    private void searchInCity(final String keyword) {
+        mSearchKeyword = keyword;
         if (keyword.isEmpty()) {
+            ivMLPLoading.setVisibility(View.GONE);
             mSearchList.clear();
             mSearchAdapter.notifyDataSetChanged();
             lvSearchPoi.setVisibility(View.GONE);
@@ -209,11 +212,17 @@ public class LocationDemo extends BaseActivity {
         BaiduMapUtilByRacer.a(keyword, mCity, 0, new BaiduMapUtilByRacer.PoiSearchListener() {
             @Override
             public void onGetSucceed(List<LocationBean> locationList, PoiResult poiResult) {
+                if (!keyword.equals(mSearchKeyword)) {
+                    return;
+                }
                 showSearchResult(locationList);
             }
 
             @Override
             public void onGetFailed(PoiResult poiResult) {
+                if (!keyword.equals(mSearchKeyword)) {
+                    return;
+                }
                 showSearchResult(null);
             }
         });
@@ -278,6 +287,9 @@ public class LocationDemo extends BaseActivity {
                 tvShowLocation.setText(result.getAddress());
                 if (result.getPoiList() != null) {
                     for (PoiInfo poi : result.getPoiList()) {
+                        if (poi.location == null) {
+                            continue;
+                        }
                         mAroundList.add(new LocationBean(poi.name, poi.address,
                                 poi.location.latitude, poi.location.longitude));
                     }
