@@ -11,7 +11,7 @@ public class DistanceFormatter {
      * 2000 m gives "2". The decimal separator follows the default locale.
      */
     public static String formatDistance(LatLng curLoc, LatLng bestLoc) {
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.#");
         double distance = DistanceUtil.getDistance(bestLoc, curLoc) / (double) 1000;
         String str = df.format(distance);
         if (str != null && str.length() >= 3 && str.endsWith(".0")) {
