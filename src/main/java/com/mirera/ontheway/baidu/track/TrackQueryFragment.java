@@ -210,7 +210,11 @@ public class TrackQueryFragment extends BaseFragment implements ITrackQueryContr
         public void handleMessage(Message msg) {
             // Every message's obj is shown as a toast, whatever its what is. An obj that is not a
             // String throws ClassCastException.
-            fragment.get().showToast((String) msg.obj);
+            TrackQueryFragment trackFragment = fragment.get();
+            if (trackFragment == null) {
+                return;
+            }
+            trackFragment.showToast((String) msg.obj);
             switch (msg.what) {
                 default:
                     break;
