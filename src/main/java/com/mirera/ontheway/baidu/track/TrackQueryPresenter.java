@@ -79,7 +79,7 @@ public class TrackQueryPresenter implements ITrackQueryContract.Presenter {
     @Override
     public void queryDistance() {
         if (!StrUtil.isEmpty(entityName)) {
-            queryTrack(
+            requestDistanceTrack(
                     entityName,
                     1,
                     "need_denoise=1,need_vacuate=1,need_mapmatch=1");
@@ -299,7 +299,7 @@ public class TrackQueryPresenter implements ITrackQueryContract.Presenter {
             // parses to null, leaves the view unchanged.
             if (historyTrackData.getStatus() == 0) {
                 //判断是否是返回的id的轨迹数据
-                if (historyTrackData.getEntity_name().endsWith(entityName)) {
+                if (historyTrackData.getEntity_name().equals(entityName)) {
                     // 增加到集合中
                     if (null != historyTrackData.getListPoints()) {
                         // A null point list still draws, with an empty list and the returned
