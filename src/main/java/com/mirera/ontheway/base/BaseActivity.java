@@ -90,8 +90,8 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
      * @return Activity
      */
     public static Activity getmActivity() {
-        // This is the last activity to run onCreate. It is not updated on resume and not cleared
-        // on destroy.
+        // This is the last activity to run onCreate or onResume. It is cleared when that activity
+        // is destroyed.
         return mActivity;
     }
 
@@ -340,6 +340,7 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
     @Override
     protected void onResume() {
         super.onResume();
+        setmActivity(this);
         AnalyticsHelper.getInstance().onResume(this);
     }
 
@@ -432,6 +433,12 @@ public class BaseActivity extends AppCompatActivity implements EasyPermissions.P
     @Override
     protected void onDestroy() {
         activityList.remove(this);
+        if (mActivity == this) {
+            setmActivity(null);
+        }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
