@@ -156,7 +156,7 @@ public class MyApplication extends MultiDexApplication
 		boolean mustRunFirst = false;
 		try {
 			SysUtil.setApplication(this);
-			mustRunFirst = SysUtil.isTCMSServiceProcess(mContext);
+			mustRunFirst = SysUtil.isTCMSServiceProcess(this);
 		} catch (Exception e) {
 			LoggerUtil.e("sb", e.getMessage());
 			e.printStackTrace();
