@@ -118,7 +118,7 @@ public class ApiUrls {
 	 * @return
 	 */
 	public static String disasterDispatchedUrl(String disasterId) {
-		return ApiUrls.DOMAIN + String.format("/%s/%s", ApiUrls.DISASTER_DRIVER + "/dispatched", disasterId);
+		return ApiUrls.DOMAIN + String.format("%s/%s", ApiUrls.DISASTER_DRIVER + "/dispatched", disasterId);
 	}
 	/**
 	 * 所有灾害下的车辆都到达
@@ -233,7 +233,7 @@ public class ApiUrls {
 	 * @return
 	 */
 	public static String fleetPaymentUrl(int offset, int limit, boolean paid) {
-		return ApiUrls.DOMAIN + "/v1/order/payment/fleet/"
+		return ApiUrls.DOMAIN + "v1/order/payment/fleet"
 				+ String.format(Locale.getDefault(), "/%d/%s?$offset=%d&$limit=%d", MyApplication.getFleetId(), paid, offset, limit);
 
 	}
@@ -282,7 +282,7 @@ public class ApiUrls {
 	public static String disasterLocationUrl(String baseUrl, String disasterId, int offset, int limit, double lng,
 			double lat) {
 		// %f writes six decimals, e.g. lng 116.4 becomes "116.400000".
-		return baseUrl + String.format(Locale.getDefault(), "?disasterId=%s&$offset=%d&$limit=%d&lng=%f&lat=%f",
+		return baseUrl + String.format(Locale.US, "?disasterId=%s&$offset=%d&$limit=%d&lng=%f&lat=%f",
 				disasterId, offset, limit, lng, lat);
 	}
 
