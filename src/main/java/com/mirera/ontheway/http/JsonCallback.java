@@ -22,9 +22,9 @@ public class JsonCallback<T extends BaseResponse> extends StringCallback
 	private Type dataType;
 
 	@Override
-	public void onResponse(Object object, int id)
+	public void onResponse(String response, int id)
 	{
-		parseResponse((String) object, id);
+		parseResponse(response, id);
 	}
 
 	/**

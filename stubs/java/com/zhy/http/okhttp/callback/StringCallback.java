@@ -17,11 +17,11 @@ public abstract class StringCallback {
         return response.isSuccessful();
     }
 
-    public Object parseNetworkResponse(Response response, int id) throws Exception {
+    public String parseNetworkResponse(Response response, int id) throws Exception {
         return response.body().string();
     }
 
     public abstract void onError(Call call, Exception e, int id);
 
-    public abstract void onResponse(Object response, int id);
+    public abstract void onResponse(String response, int id);
 }

@@ -53,7 +53,7 @@ public class RequestCall {
                         deliverError(delivery, callback, call, new IOException("request failed, response code is " + response.code()), id);
                         return;
                     }
-                    final Object body = callback.parseNetworkResponse(response, id);
+                    final String body = callback.parseNetworkResponse(response, id);
                     delivery.post(new Runnable() {
                         @Override
                         public void run() {
