@@ -96,6 +96,10 @@ public class MsgFragment extends BaseFragment implements IMsgCenterContract.View
     }
 
     void initSubscription(){
+        if (mSubscrRedPointEvent != null) {
+            mSubscrRedPointEvent.unsubscribe();
+            RxBus.getDefault().remove(mSubscrRedPointEvent);
+        }
         mSubscrRedPointEvent = RxBus.getDefault().toObservable(DisplayRedPoint.class)
                 .subscribe(new RxBusSubscriber<DisplayRedPoint>() {
                     @Override
@@ -158,6 +162,11 @@ public class MsgFragment extends BaseFragment implements IMsgCenterContract.View
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mSubscrRedPointEvent != null) {
+            mSubscrRedPointEvent.unsubscribe();
+            RxBus.getDefault().remove(mSubscrRedPointEvent);
+            mSubscrRedPointEvent = null;
+        }
         // destroy drops the presenter's view and model, so late callbacks see a null view.
         if (mPresenter != null) {
             mPresenter.destroy();
