@@ -23,6 +23,7 @@ public class NotificationPresenter implements INotificationContract.Presenter {
 
     private List<NotificationItem> messages = new ArrayList<>();
     private List<NotificationItem> fetchedMessages = new ArrayList<>();
+    private int requestedCount;
 
 
     private IWxCallback callback = new IWxCallback() {
@@ -42,7 +43,7 @@ public class NotificationPresenter implements INotificationContract.Presenter {
                 sortByTime(messages);
 
                 if (messages.size() > 0) {
-                    if (messages.size() > list.size()) {
+                    if (messages.size() >= requestedCount) {
                         messages.get(messages.size() - 1).setHasMore(true);
                     } else {
                         messages.get(messages.size() - 1).setHasMore(false);
@@ -81,6 +82,7 @@ public class NotificationPresenter implements INotificationContract.Presenter {
 
     @Override
     public void requestData(int fetchCount) {
+        requestedCount = fetchCount;
         if (YMLoginHelper.getInstance().messageReady) {
 
             boolean resu = YMLoginHelper.getInstance().loadNotificationMessages(fetchCount, callback);
@@ -103,7 +105,7 @@ public class NotificationPresenter implements INotificationContract.Presenter {
                         messages.addAll(fetchedMessages);
                         sortByTime(messages);
                         if (messages.size() > 0) {
-                            if (messages.size() > fetchedMessages.size()) {
+                            if (messages.size() >= requestedCount) {
                                 messages.get(messages.size() - 1).setHasMore(true);
                             } else {
                                 messages.get(messages.size() - 1).setHasMore(false);
@@ -158,6 +160,7 @@ public class NotificationPresenter implements INotificationContract.Presenter {
 
     @Override
     public void requestMoreData(int fetchCount) {
+        requestedCount = fetchCount;
         fetchedMessages = YMLoginHelper.getInstance().getNotificationMessageList(fetchCount, new IWxCallback() {
             @Override
             public void onSuccess(Object... result) {
@@ -167,7 +170,7 @@ public class NotificationPresenter implements INotificationContract.Presenter {
                     messages.addAll(fetchedMessages);
                     sortByTime(messages);
                     if (messages.size() > 0) {
-                        if (messages.size() > fetchedMessages.size()) {
+                        if (messages.size() >= requestedCount) {
                             messages.get(messages.size() - 1).setHasMore(true);
                         } else {
                             messages.get(messages.size() - 1).setHasMore(false);
