@@ -88,78 +88,84 @@ public class DispatcherNormalMainFragment extends BaseFragment {
         mMainFuntionBarFragment = (MainFuntionBarFragment) fm.findFragmentByTag(BAR_FRAGMENT_TAG);
         if (mMainFuntionBarFragment==null){
             mMainFuntionBarFragment = MainFuntionBarFragment.newInstance();
-            mMainFuntionBarFragment.setListener(new MainFuntionBarFragment.MainFuntionBarListener() {
-                @Override
-                public void onModeClicked() {
-                    if (mListener!=null){
-                        mListener.onListModeSelected();
-                    }
+        }
+        mMainFuntionBarFragment.setListener(new MainFuntionBarFragment.MainFuntionBarListener() {
+            @Override
+            public void onModeClicked() {
+                if (mListener!=null){
+                    mListener.onListModeSelected();
                 }
+            }
 
-                @Override
-                public void onNewOrderClicked() {
-                    switchToNewFragment();
+            @Override
+            public void onNewOrderClicked() {
+                switchToNewFragment();
 
-                    if (mNewOrderFragment != null){
-                        mNewOrderFragment.setRefreshing(true);
-                        mDoingOrderFragment.setRefreshing(false);
-                    }
+                if (mNewOrderFragment != null){
+                    mNewOrderFragment.setRefreshing(true);
+                    mDoingOrderFragment.setRefreshing(false);
                 }
+            }
 
-                @Override
-                public void onDoingOrderClicked() {
-                    switchToDoingFragment();
-                    if (mDoingOrderFragment != null){
-                        mNewOrderFragment.setRefreshing(false);
-                        mDoingOrderFragment.setRefreshing(true);
-                    }
+            @Override
+            public void onDoingOrderClicked() {
+                switchToDoingFragment();
+                if (mDoingOrderFragment != null){
+                    mNewOrderFragment.setRefreshing(false);
+                    mDoingOrderFragment.setRefreshing(true);
                 }
+            }
 
-                @Override
-                public void onAddClick() {
-                    OrderNavigator.openAddOrder(getActivity());
-                }
-            });
+            @Override
+            public void onAddClick() {
+                OrderNavigator.openAddOrder(getActivity());
+            }
+        });
+        if (fm.findFragmentByTag(BAR_FRAGMENT_TAG)==null){
             FragmentHelper.addFragment(fm,mMainFuntionBarFragment,R.id.fl_container2,BAR_FRAGMENT_TAG);
         }
 
-        // The list listeners are set only when the lists are created here.
+        // The list listeners are set on both newly created and restored lists.
         mDoingOrderFragment = (MainOrderFragment)fm.findFragmentByTag(DOING_ORDER_FRAGMENT_TAG);
         if (mDoingOrderFragment==null){
             mDoingOrderFragment = MainOrderFragment.newInstance();
-            mDoingOrderFragment.setListener(new MainOrderFragment.MainOrderListener() {
-                @Override
-                public void onRefresh() {
-                    queryWaittingOrderList();
-                }
+        }
+        mDoingOrderFragment.setListener(new MainOrderFragment.MainOrderListener() {
+            @Override
+            public void onRefresh() {
+                queryWaittingOrderList();
+            }
 
-                @Override
-                public void onSelected(int position,OrderBasic orderBasic) {
-                    showLocationOnMap(orderBasic);
-                    LoggerUtil.e("tag","mDoingOrderFragment_onSelected"+position);
-                }
-            });
+            @Override
+            public void onSelected(int position,OrderBasic orderBasic) {
+                showLocationOnMap(orderBasic);
+                LoggerUtil.e("tag","mDoingOrderFragment_onSelected"+position);
+            }
+        });
+        if (fm.findFragmentByTag(DOING_ORDER_FRAGMENT_TAG)==null){
             FragmentHelper.addFragment(fm,mDoingOrderFragment,R.id.fl_container3,DOING_ORDER_FRAGMENT_TAG);
 
         }
         mNewOrderFragment = (MainOrderFragment)fm.findFragmentByTag(NEW_ORDER_FRAGMENT_TAG);
         if (mNewOrderFragment==null){
             mNewOrderFragment = MainOrderFragment.newInstance();
-            mNewOrderFragment.setListener(new MainOrderFragment.MainOrderListener() {
-                @Override
-                public void onRefresh() {
-                    // Refreshing the new list also runs the waiting query, which chains into the
-                    // doing-list query while the bar is on the doing tab.
-                    queryNewOrderList();
-                    queryWaittingOrderList();
-                }
+        }
+        mNewOrderFragment.setListener(new MainOrderFragment.MainOrderListener() {
+            @Override
+            public void onRefresh() {
+                // Refreshing the new list also runs the waiting query, which chains into the
+                // doing-list query while the bar is on the doing tab.
+                queryNewOrderList();
+                queryWaittingOrderList();
+            }
 
-                @Override
-                public void onSelected(int position,OrderBasic orderBasic) {
-                    showLocationOnMap(orderBasic);
-                    LoggerUtil.e("tag","mNewOrderFragment_onSelected"+position);
-                }
-            });
+            @Override
+            public void onSelected(int position,OrderBasic orderBasic) {
+                showLocationOnMap(orderBasic);
+                LoggerUtil.e("tag","mNewOrderFragment_onSelected"+position);
+            }
+        });
+        if (fm.findFragmentByTag(NEW_ORDER_FRAGMENT_TAG)==null){
             FragmentHelper.addFragment(fm,mNewOrderFragment,R.id.fl_container3,NEW_ORDER_FRAGMENT_TAG);
 
         }
