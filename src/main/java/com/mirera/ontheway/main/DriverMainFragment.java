@@ -242,7 +242,7 @@ public class DriverMainFragment extends BaseFragment {
         if (fragment != null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.hide(fragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
