@@ -59,6 +59,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     /*主页面*/
     MainFragment mMainFragment;
     ImageView ivRightImButton;
+    private Subscription mYmSubscription;
+    private Subscription mDisasterStateSubscription;
     private static final String MAIN_FRAGMENT_TAG = "main_fragment";
     private static final String LOCATION_TASK_TAG = "main_activity_location_task_tag";
     /*登录接口对象*/
@@ -448,6 +450,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 });
         RxBus.getDefault().add(rxSubscription);
+        mYmSubscription = rxSubscription;
     }
 
     /**
@@ -467,6 +470,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     }
                 });
         RxBus.getDefault().add(rxSubscription);
+        mDisasterStateSubscription = rxSubscription;
     }
 
 
@@ -474,6 +478,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     protected void onDestroy() {
         // The order-assignment service started in onCreate lives exactly as long as this activity.
         stopService();
+        RxBus.getDefault().remove(mYmSubscription);
+        RxBus.getDefault().remove(mDisasterStateSubscription);
         super.onDestroy();
     }
 
