@@ -47,6 +47,8 @@ public class MainFragment extends BaseFragment implements OnModeSelectedListener
 
     private DisasterInfoModelImpl mDisasterInfoModel;
 
+    private Subscription mSubscription;
+
     public static MainFragment newInstance() {
         return new MainFragment();
     }
@@ -83,7 +85,7 @@ public class MainFragment extends BaseFragment implements OnModeSelectedListener
      */
     void initSubscription() {
         // 监听模式切换事件，切换后回到司机端主界面
-        Subscription mSubscription = cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().toObservable(ModeSwitchEvent.class)
+        mSubscription = cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().toObservable(ModeSwitchEvent.class)
                 .subscribe(new cn.finalteam.rxgalleryfinal.rxbus.RxBusSubscriber<ModeSwitchEvent>() {
             @Override
             protected void onEvent(ModeSwitchEvent modeSwtichEvent) {
@@ -96,6 +98,16 @@ public class MainFragment extends BaseFragment implements OnModeSelectedListener
         });
 
         cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().add(mSubscription);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) {
+            cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().remove(mSubscription);
+            mSubscription.unsubscribe();
+            mSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
