@@ -260,6 +260,7 @@ public class MainOrderCardFragment extends BaseFragment {
         if (TextUtils.isEmpty(order.getRemarkOfVoice())) {
             llVoiceRemark.setVisibility(View.GONE);
         } else {
+            llVoiceRemark.setVisibility(View.VISIBLE);
             mSurveyVoice.audioPath(order.getRemarkOfVoice()).audioLength(StrUtil.getMediaLength(order.getRemarkOfVoice())).editable(false).build();
         }
         tvCreatorName.setText(creatorName);
