@@ -108,7 +108,7 @@ public class CancelOrderPresenter implements ICancelOrderContract.Presenter {
             @Override
             public void onSuccess(CancleLableAck cancleLableAck) {
                 // A null reply or a null item list leaves the label grid without an adapter.
-                if (cancleLableAck == null || cancleLableAck.getItems() == null) return;
+                if (mView == null || cancleLableAck == null || cancleLableAck.getItems() == null) return;
                 mView.initRecyclerViewAndAdapter(cancleLableAck.getItems());
             }
         });
@@ -135,6 +135,7 @@ public class CancelOrderPresenter implements ICancelOrderContract.Presenter {
                 new JsonCallback<BaseResponse>(BaseResponse.class) {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
+                        if (mView == null) return;
                         mView.showToast("取消订单成功");
                         mView.intoMainActivity();
 
@@ -145,7 +146,7 @@ public class CancelOrderPresenter implements ICancelOrderContract.Presenter {
                         // The server code "order.cancel.forbidden" gets a dialog that leads back
                         // to the main screen. Every other error falls back to the default toast.
                         if ("order.cancel.forbidden".equals(code)) {
-                            mView.showErrAlertViewDialog(msg);
+                            if (mView != null) mView.showErrAlertViewDialog(msg);
                         } else {
                             super.showErrorToast(code, msg, requestApi);
                         }
