@@ -313,6 +313,8 @@ public class DisasterConfirmGetOrderFragment extends BaseFragment implements Vie
                 && mOrder.getCreateRoleId() != UserType.admin.ordinal() && mOrder.getCreateRoleId() != UserType.Insurance.ordinal()) {
             mIv_im.setVisibility(View.VISIBLE);
             mIv_im.setOnClickListener(this);
+        } else {
+            mIv_im.setVisibility(View.GONE);
         }
     }
 
