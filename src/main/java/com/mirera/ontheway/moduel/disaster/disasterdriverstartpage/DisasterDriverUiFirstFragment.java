@@ -203,6 +203,15 @@ public class DisasterDriverUiFirstFragment extends BaseFragment implements View.
     }
 
     @Override
+    public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_nav:
