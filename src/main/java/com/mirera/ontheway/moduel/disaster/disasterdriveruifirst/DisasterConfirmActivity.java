@@ -54,6 +54,8 @@ public class DisasterConfirmActivity extends BaseActivity implements NavigationV
 
     private LoginModelImpl mModel;
     LinearLayout mDisaster_config, mGathering_management;
+    private Subscription mDisasterStateChangeSubscription;
+    private Subscription mRedPointSubscription;
 
 
     /**
@@ -117,7 +119,7 @@ public class DisasterConfirmActivity extends BaseActivity implements NavigationV
      * equals Disaster_Mode. A missing key reads as -1.
      */
     void initListenDisasterStateChangeSubscription(){
-        Subscription subscription = RxBus.getDefault().toObservable(DisasterStateChange.class).subscribe(new RxBusSubscriber<DisasterStateChange>() {
+        mDisasterStateChangeSubscription = RxBus.getDefault().toObservable(DisasterStateChange.class).subscribe(new RxBusSubscriber<DisasterStateChange>() {
             @Override
             protected void onEvent(DisasterStateChange disasterStateChange) {
                 boolean stateChanged = disasterStateChange.isStateChanged();
@@ -127,7 +129,7 @@ public class DisasterConfirmActivity extends BaseActivity implements NavigationV
                 }
             }
         });
-        RxBus.getDefault().add(subscription);
+        RxBus.getDefault().add(mDisasterStateChangeSubscription);
     }
 
     @Override
@@ -137,6 +139,13 @@ public class DisasterConfirmActivity extends BaseActivity implements NavigationV
         if (SharedPreferenceUtil.getInt(MyApplication.getContext(),"disasterMode", -1) != DisasterModeType.Disaster_Mode.getMode()) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxBus.getDefault().remove(mDisasterStateChangeSubscription);
+        RxBus.getDefault().remove(mRedPointSubscription);
+        super.onDestroy();
     }
 
     /**
@@ -197,7 +206,7 @@ public class DisasterConfirmActivity extends BaseActivity implements NavigationV
         initSubscription();
     }
     void initSubscription(){
-        Subscription subscription = RxBus.getDefault().toObservable(DisplayRedPoint.class).subscribe(new RxBusSubscriber<DisplayRedPoint>() {
+        mRedPointSubscription = RxBus.getDefault().toObservable(DisplayRedPoint.class).subscribe(new RxBusSubscriber<DisplayRedPoint>() {
             @Override
             protected void onEvent(DisplayRedPoint displayRedPoint) {
                 if (displayRedPoint.isDisplayRedPoint()){
@@ -207,7 +216,7 @@ public class DisasterConfirmActivity extends BaseActivity implements NavigationV
                 }
             }
         });
-        RxBus.getDefault().add(subscription);
+        RxBus.getDefault().add(mRedPointSubscription);
     }
 
     public void initDrawer() {
