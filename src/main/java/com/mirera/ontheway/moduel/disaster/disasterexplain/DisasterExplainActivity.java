@@ -38,6 +38,8 @@ public class DisasterExplainActivity extends BaseActivity {
                 mFragment = DisasterExplainFragment.newInstance();
                 mFragment.setBean(bean);
                 FragmentHelper.addFragment(fm, mFragment, R.id.fl_container, FRAGMENT_TAG);
+            } else {
+                mFragment.setBean(bean);
             }
 
         }
