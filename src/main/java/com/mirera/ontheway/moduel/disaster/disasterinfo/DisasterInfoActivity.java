@@ -82,13 +82,15 @@ public class DisasterInfoActivity extends BaseActivity implements View.OnClickLi
         mTvRightTitle.setOnClickListener(this);
         FragmentManager fm = getSupportFragmentManager();
         mFragment = (DisasterInfoFragment) fm.findFragmentByTag(FRAGMENT_TAG);
-        // A new fragment is created only when none is restored under FRAGMENT_TAG, and only that
-        // new one receives the bean here.
+        // A new fragment is created only when none is restored under FRAGMENT_TAG. Either the new
+        // or the restored one receives the bean here.
         if (mFragment == null) {
             mFragment = DisasterInfoFragment.newInstance();
             if(getBean() != null)
                 mFragment.setBean(getBean());
             FragmentHelper.addFragment(fm, mFragment, R.id.fl_container, FRAGMENT_TAG);
+        } else if (getBean() != null) {
+            mFragment.setBean(getBean());
         }
         // The presenter is built after the fragment is resolved, so it wraps the instance that is
         // actually in the container.
