@@ -1,6 +1,7 @@
 package com.mirera.ontheway.moduel.disaster.disasterinfo;
 
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
 import com.mirera.clmutils.ResUtil;
 import com.mirera.ontheway.R;
@@ -52,7 +53,7 @@ public class DisasterInfoPresenter implements IDisasterInfoContract.Presenter{
         model.requestData(disasterId,0,15, new JsonCallback<SendDriverListBean>(SendDriverListBean.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.onDataError();
+                if(view!=null) view.onDataError();
             }
 
             @Override
@@ -80,8 +81,9 @@ public class DisasterInfoPresenter implements IDisasterInfoContract.Presenter{
                             items.get(items.size()-1).setHasMore(false);
                         }
                     }
-                    // The view is only told when items is non-null. With null items, the list
-                    // stays cleared and no view callback runs.
+                }
+                // The view is told whether or not items is non-null, so a cleared list is shown as empty.
+                if(view!=null){
                     view.onDataSuccess();
                     view.hideProgressView();
                 }
@@ -94,17 +96,17 @@ public class DisasterInfoPresenter implements IDisasterInfoContract.Presenter{
         model.requestData(disasterId,items.size(),15, new JsonCallback<SendDriverListBean>(SendDriverListBean.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.onDataError();
+                if(view!=null) view.onDataError();
             }
 
             @Override
             public void onBefore(Request request, int id) {
-                view.showProgressView(ResUtil.getStringByResId(MyApplication.getContext(), R.string.loading));
+                if(view!=null) view.showProgressView(ResUtil.getStringByResId(MyApplication.getContext(), R.string.loading));
             }
 
             @Override
             public void onAfter(int id) {
-                view.hideProgressView();
+                if(view!=null) view.hideProgressView();
             }
 
             @Override
@@ -122,7 +124,7 @@ public class DisasterInfoPresenter implements IDisasterInfoContract.Presenter{
                 // The flag goes on whichever row is now last, which is the new page's last row
                 // when one arrived.
                 items.get(items.size()-1).setHasMore(hasMore);
-                view.onDataSuccess();
+                if(view!=null) view.onDataSuccess();
             }
         });
     }
@@ -133,7 +135,7 @@ public class DisasterInfoPresenter implements IDisasterInfoContract.Presenter{
     }
 
     @Override
-    public void exitDisaster(String disasterId, String userId,final int position) {
+    public void exitDisaster(String disasterId, final String userId,final int position) {
         model.exitDisaster(disasterId, userId, new JsonCallback<BaseResponse>(BaseResponse.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -143,8 +145,14 @@ public class DisasterInfoPresenter implements IDisasterInfoContract.Presenter{
             @Override
             public void onSuccess(BaseResponse response) {
                 super.onSuccess(response);
-                getItems().get(position).setIsApplyLeave(1);
-                view.getRecyclerListAdapter().notifyDataSetChanged();
+                // The row is found by the driver's user id, since a refresh may have replaced or
+                // moved the rows since the tap.
+                for (SendDriverBeanAck item : getItems()) {
+                    if (TextUtils.equals(userId, item.getUserId())) {
+                        item.setIsApplyLeave(1);
+                    }
+                }
+                if(view!=null) view.getRecyclerListAdapter().notifyDataSetChanged();
             }
 
             @Override
