@@ -51,6 +51,7 @@ public class DisasterListPresenter implements IDisasterListContract.Presenter {
        model.requestData(0,15, new JsonCallback<DisasterListBean>(DisasterListBean.class) {
            @Override
            public void onError(Call call, Exception e, int id) {
+                if(view==null) return;
                 view.onDataError();
            }
 
@@ -66,6 +67,7 @@ public class DisasterListPresenter implements IDisasterListContract.Presenter {
 
            @Override
            public void onSuccess(DisasterListBean response) {
+               if(view==null) return;
                items.clear();
                if(response.getItems()!=null){
                    items.addAll(response.getItems());
@@ -77,10 +79,10 @@ public class DisasterListPresenter implements IDisasterListContract.Presenter {
                            items.get(items.size()-1).setHasMore(false);
                        }
                    }
-                   // The view is notified only when items is non-null.
-                   view.onDataSuccess();
-                   view.hideProgressView();
                }
+               // The view is notified whether or not items came back.
+               view.onDataSuccess();
+               view.hideProgressView();
            }
        });
     }
@@ -90,21 +92,25 @@ public class DisasterListPresenter implements IDisasterListContract.Presenter {
         model.requestData(items.size(),15, new JsonCallback<DisasterListBean>(DisasterListBean.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if(view==null) return;
                 view.onDataError();
             }
 
             @Override
             public void onBefore(Request request, int id) {
+                if(view==null) return;
                 view.showProgressView(ResUtil.getStringByResId(MyApplication.getContext(), R.string.loading));
             }
 
             @Override
             public void onAfter(int id) {
+                if(view==null) return;
                 view.hideProgressView();
             }
 
             @Override
             public void onSuccess(DisasterListBean response) {
+                if(view==null) return;
                 boolean hasMore=false;
                 if(response.getItems()!=null&&response.getItems().size()>0){
                     // With count 40, 30 held and 10 new, 40 > 40 is false, so no more pages.
