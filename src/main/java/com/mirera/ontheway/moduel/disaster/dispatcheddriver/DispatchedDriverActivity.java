@@ -39,13 +39,15 @@ public class DispatchedDriverActivity extends BaseActivity {
         DisasterBeanAck disasterBean =(DisasterBeanAck)getIntent().getExtras().getSerializable("disasterinfoactivity_key");
         FragmentManager fm = this.getSupportFragmentManager();
         mFragment = (DispatchedDriverFragment)fm.findFragmentByTag(FRAGMENT_TAG);
-        // The bean is set only on a fragment created here. A restored fragment is left as it is.
+        // The bean is set on a fragment created here and again on one restored after recreation.
         if (mFragment == null){
             mFragment = DispatchedDriverFragment.newInstance();
             if (disasterBean != null){
                 mFragment.setBean(disasterBean);
             }
             FragmentHelper.addFragment(fm, mFragment, R.id.fl_container,FRAGMENT_TAG);
+        } else if (disasterBean != null){
+            mFragment.setBean(disasterBean);
         }
         // The presenter's constructor calls setPresenter on the fragment. onViewCreated reads
         // mPresenter, so this has to run before the fragment view is built.
