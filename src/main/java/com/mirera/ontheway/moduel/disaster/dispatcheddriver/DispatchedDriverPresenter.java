@@ -83,9 +83,9 @@ public class DispatchedDriverPresenter implements IDispatchedDriverContract.Pres
                             (driverList.get(driverList.size() - 1)).setHasMore(false);
                         }
                     }
-                    view.onDataSuccess();
-                    view.hideProgressView();
                 }
+                view.onDataSuccess();
+                view.hideProgressView();
             }
 
             @Override
@@ -146,6 +146,7 @@ public class DispatchedDriverPresenter implements IDispatchedDriverContract.Pres
     @Override
     public void disasterDriver(String disasterId, String UserId, final int position) {
         // Only success changes anything. Errors leave the row and the stored mode untouched.
+        final SendDriverBeanAck driver = getItemList().get(position);
         model.disasterDriver(disasterId, UserId, new JsonCallback<BaseResponse>(BaseResponse.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -165,19 +166,18 @@ public class DispatchedDriverPresenter implements IDispatchedDriverContract.Pres
             @Override
             public void onSuccess(BaseResponse response) {
                 super.onSuccess(response);
-                // position is the index at tap time. It names the same driver only if the list was
-                // not reloaded meanwhile.
-                getItemList().get(position).setIsApplyLeave(1);
+                // driver is the row taken at tap time, so a reload meanwhile does not change it.
+                driver.setIsApplyLeave(1);
                 view.getRecyclerListAdapter().notifyDataSetChanged();
-                saveDisasterMode(position);
+                saveDisasterMode(driver);
             }
         });
     }
 
-    public void saveDisasterMode(int position){
+    public void saveDisasterMode(SendDriverBeanAck driver){
         // disasterMode is stored only when the assigned driver is the logged-in user. The id is
         // compared as a string.
-        if (getItemList().get(position).getUserId().equals(""+ MyApplication.getLoginUserId())) {
+        if (driver.getUserId().equals(""+ MyApplication.getLoginUserId())) {
             SharedPreferenceUtil.putInt(MyApplication.getContext(), "disasterMode", 9);
         }
     }
