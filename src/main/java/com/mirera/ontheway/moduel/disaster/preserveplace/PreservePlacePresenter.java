@@ -54,11 +54,13 @@ public class PreservePlacePresenter implements IPreservePlaceContract.Presenter 
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (view == null) return;
                 view.onDataError();
             }
 
             @Override
             public void onSuccess(PreservePlaceListBean preservePlaceListBean) {
+                if (view == null) return;
                 // A refresh always starts from offset 0 and replaces the whole list.
                 beanList.clear();
                 if(preservePlaceListBean.getItems()!=null) {
@@ -81,11 +83,13 @@ public class PreservePlacePresenter implements IPreservePlaceContract.Presenter 
 
             @Override
             public void onBefore(Request request, int id) {
+                if (view == null) return;
                 view.showProgressView(ResUtil.getStringByResId(MyApplication.getContext(), R.string.loading));
             }
 
             @Override
             public void onAfter(int id) {
+                if (view == null) return;
                 view.hideProgressView();
             }
         });
@@ -101,11 +105,13 @@ public class PreservePlacePresenter implements IPreservePlaceContract.Presenter 
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (view == null) return;
                 view.onDataError();
             }
 
             @Override
             public void onSuccess(PreservePlaceListBean preservePlaceListBean) {
+                if (view == null) return;
                 boolean hasMore = false;
                 if(preservePlaceListBean.getItems()!=null && preservePlaceListBean.getItems().size()>0){
                     // The total is computed before appending. For example, count 40 with 15 held
@@ -126,11 +132,13 @@ public class PreservePlacePresenter implements IPreservePlaceContract.Presenter 
 
             @Override
             public void onBefore(Request request, int id) {
+                if (view == null) return;
                 view.showProgressView(ResUtil.getStringByResId(MyApplication.getContext(), R.string.loading));
             }
 
             @Override
             public void onAfter(int id) {
+                if (view == null) return;
                 view.hideProgressView();
             }
         });
