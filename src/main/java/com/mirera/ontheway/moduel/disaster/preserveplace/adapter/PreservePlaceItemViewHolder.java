@@ -57,10 +57,12 @@ public class PreservePlaceItemViewHolder extends RecyclerListAdapter.ViewHolder<
         mAddressTextView.setText(item.getAddressAbbr());
         mAddressAbbrTextView.setText(item.getAddress());
         mKilometreTextView.setText(item.getDistance());
-        // When the unit is null or the literal string "null", the unit view is left as it was, so
-        // a reused holder keeps its earlier text.
+        // When the unit is null or the literal string "null", the unit view is cleared, so a
+        // reused holder does not keep its earlier text.
         if (item.getUnit() != null && !item.getUnit().equals("null")) {
             mUnitTextView.setText(item.getUnit());
+        } else {
+            mUnitTextView.setText("");
         }
 
         // The listener is replaced on every bind, and each one keeps the position from its own
