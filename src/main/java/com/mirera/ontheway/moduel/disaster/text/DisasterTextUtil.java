@@ -57,7 +57,7 @@ public class DisasterTextUtil {
         String[] strarr = disaster_area.split("#");
         String rtnStr = "";
 
-        if (strarr[2] == null) {
+        if (strarr.length < 3 || strarr[2] == null) {
             return rtnStr;
         }
 
