@@ -56,7 +56,7 @@ public class CashDetailActivity extends BaseActivity implements View.OnClickList
         }
 
         FragmentManager fm = getSupportFragmentManager();
-        mFragment = (CashDetailFragment) getSupportFragmentManager().findFragmentByTag("offerfragment");
+        mFragment = (CashDetailFragment) getSupportFragmentManager().findFragmentByTag("CashDetailFragment");
         if (mFragment == null) {
             mFragment = CashDetailFragment.newInstance();
             FragmentHelper.addFragment(fm, mFragment, R.id.fl_container, "CashDetailFragment");
