@@ -168,9 +168,11 @@ public class CashDetailFragment extends BaseFragment implements View.OnClickList
         }
 
 
-        mAssignFeeRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
+        if (mAssignFeeRecycleView.getLayoutManager() == null) {
+            mAssignFeeRecycleView.addItemDecoration(DividerFactory.createItemDivider(getContext(), 18));
+        }
 
-        mAssignFeeRecycleView.addItemDecoration(DividerFactory.createItemDivider(getContext(), 18));
+        mAssignFeeRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         mOfferAssignFeeListAdapter = new OfferAssignFeeListAdapter(getContext(), false);
         mOfferAssignFeeListAdapter.setmDatas(mAssignFeeData);
@@ -187,13 +189,16 @@ public class CashDetailFragment extends BaseFragment implements View.OnClickList
         // section.
         if (!StringUtil.isEmptyList(mData)) {
             mOtherFeeData = mData;
+            otherFeeLinearLayout.setVisibility(View.VISIBLE);
         } else {
             otherFeeLinearLayout.setVisibility(View.GONE);
         }
 
-        mOhterFeeRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
+        if (mOhterFeeRecycleView.getLayoutManager() == null) {
+            mOhterFeeRecycleView.addItemDecoration(DividerFactory.createItemDivider(getContext(), 3));
+        }
 
-        mOhterFeeRecycleView.addItemDecoration(DividerFactory.createItemDivider(getContext(), 3));
+        mOhterFeeRecycleView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         mOfferOhterFeeListAdapter = new OfferOhterFeeListAdapter(getContext());
         mOfferOhterFeeListAdapter.setmDatas(mOtherFeeData);
