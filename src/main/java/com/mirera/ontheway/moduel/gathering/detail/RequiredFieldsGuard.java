@@ -33,20 +33,22 @@ public class RequiredFieldsGuard {
 
     private Button button;
 
+    private final InputTextWatcher inputTextWatcher = new InputTextWatcher();
+
     public void setButton(Button button) {
         this.button = button;
     }
 
     public void addEditText(EditText editText) {
         editTexts.add(editText);
-        editText.addTextChangedListener(new InputTextWatcher());
+        editText.addTextChangedListener(inputTextWatcher);
         // Recomputed at once so the button matches any text the field already holds.
         updateButtonState();
     }
 
     public void removeEditText(EditText editText) {
         editTexts.remove(editText);
-        editText.removeTextChangedListener(new InputTextWatcher());
+        editText.removeTextChangedListener(inputTextWatcher);
         updateButtonState();
     }
 
