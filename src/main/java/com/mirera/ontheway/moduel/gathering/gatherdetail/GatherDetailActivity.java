@@ -54,7 +54,7 @@ public class GatherDetailActivity extends BaseActivity implements View.OnClickLi
         setMyToolbar(R.string.gathering_info, true);
         FragmentManager fragmentManager = getSupportFragmentManager();
         mFragment = (GatherDetailListFragment) fragmentManager.
-                findFragmentByTag(GatherDetailListFragment.FRAGMENTTAG);
+                findFragmentByTag(FRAGMENT_TAG);
         if (mFragment == null) {
             mFragment = GatherDetailListFragment.newInstance();
             // The fragment's refresh and load-more read the bill id from this bean.
@@ -62,6 +62,8 @@ public class GatherDetailActivity extends BaseActivity implements View.OnClickLi
                 mFragment.setBean(getBean());
             }
             FragmentHelper.addFragment(fragmentManager, mFragment, R.id.fl_container, FRAGMENT_TAG);
+        } else if (getBean() != null) {
+            mFragment.setBean(getBean());
         }
         // The presenter hands itself to the fragment in its constructor. The fragment's
         // onViewCreated calls mPresenter, so this has to happen before that view is built.
