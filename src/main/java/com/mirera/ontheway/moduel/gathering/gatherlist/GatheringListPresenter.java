@@ -52,16 +52,23 @@ public class GatheringListPresenter implements IGatheringListContract.Presenter 
 
             @Override
             public void onAfter(int id) {
-                view.hideProgressView();
+                if (view != null) {
+                    view.hideProgressView();
+                }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.onDataError();
+                if (view != null) {
+                    view.onDataError();
+                }
             }
 
             @Override
             public void onSuccess(GatheringListBean response) {
+                if (view == null) {
+                    return;
+                }
                 items.clear();
                 if (response.getItems() != null) {
                     items.addAll(response.getItems());
@@ -76,9 +83,9 @@ public class GatheringListPresenter implements IGatheringListContract.Presenter 
                             items.get(items.size() - 1).setHasMore(false);
                         }
                     }
-                    view.onDataSuccess();
-                    view.hideProgressView();
                 }
+                view.onDataSuccess();
+                view.hideProgressView();
             }
         });
     }
@@ -95,16 +102,23 @@ public class GatheringListPresenter implements IGatheringListContract.Presenter 
 
             @Override
             public void onAfter(int id) {
-                view.hideProgressView();
+                if (view != null) {
+                    view.hideProgressView();
+                }
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.onDataError();
+                if (view != null) {
+                    view.onDataError();
+                }
             }
 
             @Override
             public void onSuccess(GatheringListBean response) {
+                if (view == null) {
+                    return;
+                }
                 boolean mIsHasMore = false;
                 if (response.getItems() != null && response.getItems().size() > 0) {
 
