@@ -177,7 +177,7 @@ public class OfferFragment extends BaseFragment implements View.OnClickListener,
         // The layout manager and adapter are rebuilt on every call, so each new response replaces
         // the previous list display.
         mOfferAssignFeeListAdapter = new EditableOfferAssignFeeListAdapter(getContext(), true);
-        mOfferAssignFeeListAdapter.setmDatas(mAssignFeeData);
+        mOfferAssignFeeListAdapter.setmDatas(this.mAssignFeeData);
         mAssignFeeRecycleView.setAdapter(mOfferAssignFeeListAdapter);
     }
 
@@ -275,6 +275,11 @@ public class OfferFragment extends BaseFragment implements View.OnClickListener,
         // Destroying the presenter clears its view and model, so callbacks arriving afterwards
         // skip their view updates.
         RequiredFieldsGuard.getInstance().clear();
+        if (mSubscrCalculateEvent != null) {
+            cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().remove(mSubscrCalculateEvent);
+            mSubscrCalculateEvent.unsubscribe();
+            mSubscrCalculateEvent = null;
+        }
         if (mPresenter != null) {
             mPresenter.destroy();
         }
