@@ -134,7 +134,7 @@ public class OfferPresenter implements IOfferContract.Presenter {
             // Without a loaded bean the response is ignored and the screen stays open. Charge
             // modes 1 and 2 differ only in the toast. Any other mode opens nothing but still
             // finishes the activity.
-            if (getBeanAck() != null) {
+            if (view != null && getBeanAck() != null) {
                 if (getBeanAck().getChargeMode() == 1) {
                     view.showToast("提交成功");
                     // view.getContext() must be an Activity for this cast.
