@@ -120,8 +120,8 @@ public class AddOfferFeeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
 	/**
-	 * Pairs of (price field, name field) handed to RequiredFieldsGuard. removeViewListData finds a
-	 * pair by the same index as the row being deleted.
+	 * Pairs of (price field, name field) handed to RequiredFieldsGuard, one per holder.
+	 * removeViewListData finds the pair of the holder laid out at the row being deleted.
 	 */
 	private List<EditTextPair> mViewList=new ArrayList<>();
 
@@ -137,10 +137,18 @@ public class AddOfferFeeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		public EditText firstEditText;
 		public EditText secondEditText;
+		public ListHolder holder;
     }
 
     private void addViewListData(ListHolder holder) {
-        mViewList.add(new EditTextPair(holder.mPriceEditText,holder.mAddFeeNameEditText));
+        for (EditTextPair pair : mViewList) {
+            if (pair.holder == holder) {
+                return;
+            }
+        }
+        EditTextPair newPair = new EditTextPair(holder.mPriceEditText,holder.mAddFeeNameEditText);
+        newPair.holder = holder;
+        mViewList.add(newPair);
 
     }
 
@@ -149,9 +157,15 @@ public class AddOfferFeeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * longer tracks fields of a deleted row.
      */
     private void removeViewListData(int index) {
-        RequiredFieldsGuard.getInstance().removeEditText(mViewList.get(index).firstEditText);
-        RequiredFieldsGuard.getInstance().removeEditText(mViewList.get(index).secondEditText);
-        mViewList.remove(index);
+        for (int i = 0; i < mViewList.size(); i++) {
+            EditTextPair pair = mViewList.get(i);
+            if (pair.holder.getLayoutPosition() == index) {
+                RequiredFieldsGuard.getInstance().removeEditText(pair.firstEditText);
+                RequiredFieldsGuard.getInstance().removeEditText(pair.secondEditText);
+                mViewList.remove(i);
+                return;
+            }
+        }
     }
 
 
