@@ -91,6 +91,7 @@ public class EditableOfferAssignFeeListAdapter  extends RecyclerView.Adapter<Rec
         XEditText mDistanceEditText;
         TextView mFeeNameTextView;
         XEditText mFeeEditText;
+        boolean isBinding;
 
         public ListHolder(View itemView) {
             super(itemView);
@@ -117,8 +118,10 @@ public class EditableOfferAssignFeeListAdapter  extends RecyclerView.Adapter<Rec
 
             ((ListHolder) holder).mCarTypeTextView.setText(bean.getCarRemark());
             ((ListHolder) holder).mFeeNameTextView.setText(bean.getCarTypeDesc() + "费用");
+            ((ListHolder) holder).isBinding = true;
             ((ListHolder) holder).mDistanceEditText.setText(MoneyFormat.formatThousandths(bean.getDistance()));
             ((ListHolder) holder).mFeeEditText.setText(MoneyFormat.formatCents(bean.getFee()));
+            ((ListHolder) holder).isBinding = false;
 
             // Both editable fields are registered with RequiredFieldsGuard on every bind.
             RequiredFieldsGuard.getInstance().addEditText(((ListHolder) holder).mDistanceEditText);
@@ -149,6 +152,9 @@ public class EditableOfferAssignFeeListAdapter  extends RecyclerView.Adapter<Rec
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (holder.isBinding) {
+                        return;
+                    }
                     // Empty text or a lone "." stores 0. Otherwise the value is turned into cents,
                     // e.g. "150.5" becomes 15050.
                     if (!s.toString().equals("")&&s!=null&&!s.toString().equals(".")) {
@@ -186,6 +192,9 @@ public class EditableOfferAssignFeeListAdapter  extends RecyclerView.Adapter<Rec
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (holder.isBinding) {
+                        return;
+                    }
                     // Empty text or "." stores 0. Otherwise the value is scaled ×1000, e.g. "12.3"
                     // becomes about 12300. The int cast truncates, so any fraction left after
                     // scaling is dropped.
