@@ -53,13 +53,15 @@ public class WaitGatheringPresenter implements IWaitGatheringContract.Presenter 
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.onDataError();
+                if (view != null) {
+                    view.onDataError();
+                }
             }
 
             @Override
             public void onSuccess(WatiGatheringList watiGatheringList) {
                 // The list is cleared before the null check. A response without items leaves it
-                // empty and sends no onDataSuccess.
+                // empty and still sends onDataSuccess.
                 items.clear();
                 if (watiGatheringList.getItems() != null) {
                     items.addAll(watiGatheringList.getItems());
@@ -72,6 +74,8 @@ public class WaitGatheringPresenter implements IWaitGatheringContract.Presenter 
                             items.get(items.size() - 1).setHasMore(false);
                         }
                     }
+                }
+                if (view != null) {
                     view.onDataSuccess();
                     view.hideProgressView();
                 }
@@ -79,7 +83,9 @@ public class WaitGatheringPresenter implements IWaitGatheringContract.Presenter 
 
             @Override
             public void onAfter(int id) {
-                view.hideProgressView();
+                if (view != null) {
+                    view.hideProgressView();
+                }
             }
         });
     }
@@ -94,7 +100,9 @@ public class WaitGatheringPresenter implements IWaitGatheringContract.Presenter 
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                view.onDataError();
+                if (view != null) {
+                    view.onDataError();
+                }
             }
 
             @Override
@@ -108,13 +116,19 @@ public class WaitGatheringPresenter implements IWaitGatheringContract.Presenter 
                     }
                     items.addAll(watiGatheringList.getItems());
                 }
-                items.get(items.size() - 1).setHasMore(has);
-                view.onDataSuccess();
+                if (!items.isEmpty()) {
+                    items.get(items.size() - 1).setHasMore(has);
+                }
+                if (view != null) {
+                    view.onDataSuccess();
+                }
             }
 
             @Override
             public void onAfter(int id) {
-                view.hideProgressView();
+                if (view != null) {
+                    view.hideProgressView();
+                }
             }
         });
     }
