@@ -73,7 +73,7 @@ public class YetGatheringPresenter implements IWaitGatheringContract.Presenter {
             @Override
             public void onSuccess(WatiGatheringList gatheringList) {
                 // The old items are cleared even when the response has no item list. The view is
-                // notified only when that list is non-null.
+                // notified in either case.
                 mItems.clear();
                 if (gatheringList.getItems() != null) {
                     mItems.addAll(gatheringList.getItems());
@@ -86,9 +86,9 @@ public class YetGatheringPresenter implements IWaitGatheringContract.Presenter {
                             mItems.get(mItems.size() - 1).setHasMore(false);
                         }
                     }
-                    mView.onDataSuccess();
-                    mView.hideProgressView();
                 }
+                mView.onDataSuccess();
+                mView.hideProgressView();
             }
         });
     }
@@ -129,7 +129,9 @@ public class YetGatheringPresenter implements IWaitGatheringContract.Presenter {
                     }
                     mItems.addAll(gatheringList.getItems());
                 }
-                mItems.get(mItems.size() - 1).setHasMore(hasMore);
+                if (!mItems.isEmpty()) {
+                    mItems.get(mItems.size() - 1).setHasMore(hasMore);
+                }
                 mView.onDataSuccess();
             }
         });
