@@ -423,6 +423,22 @@ public class GalleryVideoRecycle extends RelativeLayout implements AddVideoAdapt
         OssHelperVideoNew2.getInstance().clearUploads();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Subscribes again if this view comes back after leaving its window.
+        if (mSubscr == null || mSubscr.isUnsubscribed()) {
+            initSubscription();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A view that has left its screen no longer takes recordings from the bus.
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().remove(mSubscr);
+        super.onDetachedFromWindow();
+    }
+
     public ContinueUploadVideo getmContinueUploadVideo() {
         return mContinueUploadVideo;
     }
