@@ -60,8 +60,8 @@ public class AddVideoAdapter extends RecyclerView.Adapter<AddVideoAdapter.VideoH
             mVideoInfos.clear();
         } else {
             this.mVideoInfos = videoInfos;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
