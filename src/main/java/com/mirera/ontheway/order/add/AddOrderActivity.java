@@ -209,6 +209,7 @@ public class AddOrderActivity extends BaseActivity
 			mAddOrderFragment.saveAddress(bundle);
 		}
 		if (mOrderType == 1 && mAddUnaccidentOrderFragment != null) {
+			UnaccidentBundle = bundle;
 			mAddUnaccidentOrderFragment.saveAddress(bundle);
 		}
 	}
