@@ -64,6 +64,10 @@ public class AddOrderPresenter implements OnGetGeoCoderResultListener, AddOrderC
         // destroy.
         dataSource = null;
         view = null;
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
     }
 
     private void geocode(String city, String address) {
