@@ -52,6 +52,10 @@ public class AddUnaccidentPresenter implements OnGetGeoCoderResultListener, AddU
 
     @Override
     public void destroy() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
         dataSource = null;
         view = null;
     }
