@@ -282,12 +282,12 @@ public class AssignFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     public void setNonAccidentRescueContent(String content) {
-        mTvNonAccidentType.setText(content);
+        mTvNonAccidentContent.setText(content);
     }
 
     @Override
     public void showNonAccidentLayout() {
-        mLlCarType.setVisibility(View.VISIBLE);
+        mLlNonAccident.setVisibility(View.VISIBLE);
     }
 
     @Override
