@@ -90,7 +90,9 @@ public class AssignPresenter implements AssignContract.Presenter {
 
         @Override
         public void onAfter(int id) {
-            view.hideProgressView();
+            if (view != null) {
+                view.hideProgressView();
+            }
         }
     };
 
@@ -114,13 +116,18 @@ public class AssignPresenter implements AssignContract.Presenter {
 
         @Override
         public void onBefore(Request request, int id) {
+            if (view == null) {
+                return;
+            }
             String prompt = ResUtil.getStringByResId(MyApplication.getContext(), R.string.assigning);
             view.showProgressView(prompt, false);
         }
 
         @Override
         public void onAfter(int id) {
-            view.hideProgressView();
+            if (view != null) {
+                view.hideProgressView();
+            }
         }
 
         @Override
@@ -395,12 +402,16 @@ public class AssignPresenter implements AssignContract.Presenter {
                     public void onError(Throwable throwable, String s) {
                         // On upload error or failure, only the progress view is hidden and no
                         // assignment is sent. The user can confirm again to retry.
-                        view.hideProgressView();
+                        if (view != null) {
+                            view.hideProgressView();
+                        }
                     }
 
                     @Override
                     public void onFailure(String s, String s1, String s2) {
-                        view.hideProgressView();
+                        if (view != null) {
+                            view.hideProgressView();
+                        }
                     }
 
                     @Override
