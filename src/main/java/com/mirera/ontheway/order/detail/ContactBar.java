@@ -59,7 +59,7 @@ public class ContactBar implements View.OnClickListener {
         // With no phone number the phone button is hidden. Otherwise it dials the number on click.
         if (phoneView != null && TextUtils.isEmpty(phone)) {
             phoneView.setVisibility(View.GONE);
-        } else {
+        } else if (phoneView != null) {
             phoneView.setOnClickListener(this);
         }
 
