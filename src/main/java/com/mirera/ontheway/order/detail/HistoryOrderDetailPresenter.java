@@ -154,7 +154,7 @@ public class HistoryOrderDetailPresenter implements HistoryOrderDetailContract.P
             // userId fills %d, so MyApplication.getLoginUserId() must return an integral type. The
             // token and order number are inserted as String.format gives them.
             String urlTemplate = "https://www.service-host.example/auth.html?userId=%d&token=%s&orderNo=%s";
-            String url = String.format(Locale.getDefault(), urlTemplate,  MyApplication.getLoginUserId(), MyApplication.getToken(), orderBasic.getOrderNo());
+            String url = String.format(Locale.US, urlTemplate,  MyApplication.getLoginUserId(), MyApplication.getToken(), orderBasic.getOrderNo());
             String title = activity.getString(R.string.authorize_letter);
             WebViewActivity.open(activity, url, title, false, null, null);
         }
