@@ -658,6 +658,15 @@ public class OrderDetailFragment_New extends BaseFragment implements OrderDetail
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Lets the presenter drop this view, so late callbacks leave the closed screen alone.
+        if (mPresenter != null) {
+            mPresenter.destroy();
+        }
+    }
+
+    @Override
     public void intoDestinationActivity(String orderId) {
         ActivityNavigator.openDestination(getActivity(),orderId);
     }

@@ -98,13 +98,15 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         @Override
         public void onSuccess(OrderBasic orderDetailAck) {
             order = orderDetailAck;
-            renderOrder(order);
+            if (view != null) {
+                renderOrder(order);
+            }
         }
 
         @Override
         public void onBefore(Request request, int id) {
             if (view == null) {
-
+                return;
             }
             view.showProgressView(ResUtil.getStringByResId(MyApplication.getContext(), R.string.get_order_detail));
         }
@@ -112,7 +114,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         @Override
         public void onAfter(int id) {
             if (view == null) {
-
+                return;
             }
             view.hideProgressView();
         }
@@ -126,6 +128,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         @Override
         public void onSuccess(OrderBasic orderBasic) {
             if (view == null) {
+                return;
             }
             view.showToast(ResUtil.getStringByResId(MyApplication.getContext(), R.string.grab_success));
             // Stored under "assigning_order" for other screens to read. This class only writes the
@@ -147,7 +150,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         // Every other error falls back to the default toast.
         @Override
         public void showErrorToast(String code, String msg, String result) {
-            if ("grab.order.pending.user.pay".equals(code) && !StrUtil.isEmpty(msg) && !StrUtil.isEmpty(result)) {
+            if (view != null && "grab.order.pending.user.pay".equals(code) && !StrUtil.isEmpty(msg) && !StrUtil.isEmpty(result)) {
                 // The view's context is cast to BaseActivity, so the view must be hosted by one.
                 BaseActivity activity = (BaseActivity) view.getContext();
                 DialogFactory
@@ -167,6 +170,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         @Override
         public void onBefore(Request request, int id) {
             if (view == null) {
+                return;
             }
             view.showProgressView(ResUtil.getStringByResId(MyApplication.getContext(), R.string.grabbing));
         }
@@ -174,6 +178,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
         @Override
         public void onAfter(int id) {
             if (view == null) {
+                return;
             }
             view.hideProgressView();
         }
@@ -229,7 +234,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
     @Override
     public void destroy() {
-
+        view = null;
     }
 
     /**
@@ -760,7 +765,7 @@ public class OrderDetailPresenter implements OrderDetailContract.Presenter {
 
         // %d needs an integer user id, or String.format throws IllegalFormatConversionException.
         String urlFormat = "https://www.roadside.example/auth.html?userId=%d&token=%s&orderNo=%s";
-        String url = String.format(Locale.getDefault(), urlFormat, MyApplication.getLoginUserId(), MyApplication.getToken(),
+        String url = String.format(Locale.US, urlFormat, MyApplication.getLoginUserId(), MyApplication.getToken(),
                 order.getOrderNo());
         WebViewActivity.open(activity, url, activity.getString(R.string.authorize_letter), false, null, null);
 
