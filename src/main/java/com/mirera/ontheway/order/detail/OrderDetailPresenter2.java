@@ -563,7 +563,7 @@ public class OrderDetailPresenter2 implements OrderDetailContract.Presenter {
         
         // The page address carries the user id, the token and the order number as query
         // parameters. The user id is formatted with %d, so it must stay an integral type.
-        String authUrl = String.format(Locale.getDefault(), "https://www.auth-portal.example/auth.html?userId=%d&token=%s&orderNo=%s",
+        String authUrl = String.format(Locale.US, "https://www.auth-portal.example/auth.html?userId=%d&token=%s&orderNo=%s",
                 MyApplication.getLoginUserId(), MyApplication.getToken(), orderBasic.getOrderNo());
         
         WebViewActivity.open(activity, authUrl, activity.getString(R.string.authorize_letter), false, null, null);
