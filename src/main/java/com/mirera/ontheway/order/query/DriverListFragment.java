@@ -35,7 +35,7 @@ import okhttp3.Call;
 public class DriverListFragment extends RecyclerFragment<Driver_new> {
     private static final int PAGE_SIZE = 20;
     /**
-     * refresh always asks from offset 0. loadMore uses the current list size as its offset
+     * refresh always asks from offset 0. loadMore uses the number of drivers held as its offset
      * instead.
      */
     private static final int startIndex = 0;
@@ -129,13 +129,15 @@ public class DriverListFragment extends RecyclerFragment<Driver_new> {
             if (TextUtils.isEmpty(object.getName())) {
                 // without a name, show the tail of the phone number
                 long phone = object.getPhone();
-                // A phone of 0 or below sets no text.
+                // A phone of 0 or below clears the text.
                 if (phone > 0) {
                     String numStr = String.valueOf(phone);
                     // Drops the first seven digits, so an 11-digit number shows its last four.
                     // Fewer than 7 digits throws StringIndexOutOfBoundsException.
                     numStr = numStr.substring(7, numStr.length());
                     tvName.setText(numStr);
+                } else {
+                    tvName.setText("");
                 }
             } else {
                 tvName.setText(object.getName());
@@ -190,8 +192,8 @@ public class DriverListFragment extends RecyclerFragment<Driver_new> {
                     Driver_new driver_all = new Driver_new();
                     driver_all.setName("全部");
                     List<Driver_new> driverList = obj.getDriverList();
-                    // Inserts into the response's own list. A null driver list throws here, unlike
-                    // loadMore, which checks.
+                    if (driverList == null) driverList = new ArrayList<>();
+                    // Inserts into the response's own list, or an empty one when none came back.
                     driverList.add(0 ,driver_all);
 
                     mItemList.addAll(driverList);
@@ -199,10 +201,10 @@ public class DriverListFragment extends RecyclerFragment<Driver_new> {
 
                     // Always true, because the all-drivers entry was just added.
                     if (mItemList.size() > 0) {
-                        // The more-pages flag lives on the last item. The compared size includes
-                        // the synthetic entry. With count 25 and 20 drivers, 25 > 21 sets it. With
-                        // count 20 and 20 drivers, 20 > 21 does not.
-                        if (obj.getCount() > mItemList.size())
+                        // The more-pages flag lives on the last item. The compared size leaves out
+                        // the synthetic entry. With count 25 and 20 drivers, 25 > 20 sets it. With
+                        // count 20 and 20 drivers, 20 > 20 does not.
+                        if (obj.getCount() > mItemList.size() - 1)
                             mItemList.get(mItemList.size() - 1).setHasMore(true);
                         else mItemList.get(mItemList.size() - 1).setHasMore(false);
                     }
@@ -228,16 +230,16 @@ public class DriverListFragment extends RecyclerFragment<Driver_new> {
 
         @Override
         public void loadMore() {
-            // Offset is the list size, which counts the all-drivers entry at index 0.
-            mModel.loadDriverList(mItemList.size(), PAGE_SIZE, MyApplication.getFleetId(), new JsonCallback<DriverQueryAck_new>(DriverQueryAck_new.class) {
+            // Offset is the number of drivers held, leaving out the all-drivers entry at index 0.
+            mModel.loadDriverList(mItemList.size() - 1, PAGE_SIZE, MyApplication.getFleetId(), new JsonCallback<DriverQueryAck_new>(DriverQueryAck_new.class) {
                 @Override
                 public void onSuccess(DriverQueryAck_new obj) {
                     super.onSuccess(obj);
                     boolean hasMore = false;
                     if (obj.getDriverList() != null && obj.getDriverList().size() > 0) {
-                        // More pages remain when the server count exceeds the rows held once this
+                        // More pages remain when the server count exceeds the drivers held once this
                         // page is added.
-                        if (obj.getCount() > (obj.getDriverList().size() + mItemList.size()))
+                        if (obj.getCount() > (obj.getDriverList().size() + mItemList.size() - 1))
                             hasMore = true;
 
                         mItemList.addAll(obj.getDriverList());
