@@ -36,12 +36,14 @@ public class ReasonActivity extends BaseActivity {
     private void initFragment() {
         if (null == mReasonFragment) {
             mReasonFragment = (ReasonFragment) getSupportFragmentManager().findFragmentByTag(REASON_FRAGMENT);
-            mReasonFragment = ReasonFragment.newInstance();
         }
-        // ReasonFragment reads its data from the activity intent, not from these arguments, so
-        // both carry the same extras.
-        mReasonFragment.setArguments(getIntent().getExtras());
-        FragmentHelper.addFragment(getSupportFragmentManager(), mReasonFragment, R.id.fl_container, REASON_FRAGMENT);
+        if (null == mReasonFragment) {
+            mReasonFragment = ReasonFragment.newInstance();
+            // ReasonFragment reads its data from the activity intent, not from these arguments, so
+            // both carry the same extras.
+            mReasonFragment.setArguments(getIntent().getExtras());
+            FragmentHelper.addFragment(getSupportFragmentManager(), mReasonFragment, R.id.fl_container, REASON_FRAGMENT);
+        }
     }
 
     @Override
