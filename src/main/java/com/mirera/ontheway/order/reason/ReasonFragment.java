@@ -55,6 +55,7 @@ public class ReasonFragment extends BaseFragment {
     private ReasonAdapter mAdapter;
     private ReasonAck mReasonAck;
     private TextView mTvReasonType;
+    private String mReasonType;
 
     private String mFixAddress;
     private String mOrderNo;
@@ -115,9 +116,10 @@ public class ReasonFragment extends BaseFragment {
             @Override
             public void onItemOnClick(View rbItemView, int position) {
                 mTvReasonType = rbItemView instanceof TextView ? (TextView) rbItemView : null;
+                mReasonType = mTvReasonType.getText().toString().trim();
                 // Picking the "else" entry reveals the remark box. INVISIBLE rather than GONE
                 // keeps its space, so the grid does not shift.
-                if (TextUtils.equals(mTvReasonType.getText().toString().trim(), ResUtil.getStringByResId(getContext(), R.string.reason_else))) {
+                if (TextUtils.equals(mReasonType, ResUtil.getStringByResId(getContext(), R.string.reason_else))) {
                     rlReasonRemark.setVisibility(View.VISIBLE);
                 } else {
                     rlReasonRemark.setVisibility(View.INVISIBLE);
@@ -131,12 +133,12 @@ public class ReasonFragment extends BaseFragment {
         btnLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // mTvReasonType is set only by an item click, so null means no reason has been
+                // mReasonType is set only by an item click, so null means no reason has been
                 // chosen yet.
-                if (null == mTvReasonType) {
+                if (null == mReasonType) {
                     ToastUtil.showToast(getContext(), R.string.reason_no_select);
                 } else {
-                    String reason = mTvReasonType.getText().toString().trim();
+                    String reason = mReasonType;
                     // For "else" the typed remark replaces the reason text, and it must not be
                     // blank after trimming.
                     if (TextUtils.equals(reason, ResUtil.getStringByResId(getContext(), R.string.reason_else))) {
