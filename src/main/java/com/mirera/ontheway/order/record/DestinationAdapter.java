@@ -136,6 +136,8 @@ public class DestinationAdapter extends RecyclerView.Adapter<DestinationAdapter.
             }
 
 
+        }else {
+            holder.layoutDriverApply.setVisibility(View.GONE);
         }
 
     }
