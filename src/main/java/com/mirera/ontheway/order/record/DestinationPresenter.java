@@ -38,7 +38,7 @@ public class DestinationPresenter implements IDestinationContract.Presenter {
 
     @Override
     public void start() {
-        if (view!=null||TextUtils.isEmpty(orderNo)){
+        if (view!=null&&!TextUtils.isEmpty(orderNo)){
             view.initRecycler(destinations);
             view.initSwipeRefreshLayout();
             view.startRefresh();
