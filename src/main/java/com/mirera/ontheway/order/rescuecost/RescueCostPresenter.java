@@ -74,19 +74,25 @@ public class RescueCostPresenter implements RescueCostContract.Presenter {
 
         @Override
         public void onSuccess(BaseResponse payment) {
-            view.showToast(R.string.payment_success);
-            view.finishActivity();
+            if (view != null) {
+                view.showToast(R.string.payment_success);
+                view.finishActivity();
+            }
         }
 
         @Override
         public void onBefore(Request request, int id) {
-            view.showProgressView(ResUtil.getStringByResId(MyApplication.getContext(),
-                    R.string.payment_ing));
+            if (view != null) {
+                view.showProgressView(ResUtil.getStringByResId(MyApplication.getContext(),
+                        R.string.payment_ing));
+            }
         }
 
         @Override
         public void onAfter(int id) {
-            view.hideProgressView();
+            if (view != null) {
+                view.hideProgressView();
+            }
         }
     };
 
@@ -97,7 +103,9 @@ public class RescueCostPresenter implements RescueCostContract.Presenter {
             // current payment. Only the tip field is refreshed; the other fields stay as start
             // drew them.
             orderBasic = order;
-            setTipsPriceFromPayment(orderBasic.getPayment());
+            if (view != null) {
+                setTipsPriceFromPayment(orderBasic.getPayment());
+            }
         }
 
         @Override
