@@ -679,8 +679,7 @@ public class Handler {
             for (JSONObject a : s.assignments) {
                 if (a.getIntValue("driverUserId") != userId || !"0".equals(a.getString("taskFlag")) || a.getLongValue("taskEndTime") == 0) continue;
                 cal.setTimeInMillis(a.getLongValue("taskEndTime"));
-                // the app sends yyMMdd with dd = day of month - 1
-                String key = String.format("%02d%02d%02d", cal.get(Calendar.YEAR) % 100, cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH) - 1);
+                String key = String.format("%02d%02d%02d", cal.get(Calendar.YEAR) % 100, cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH));
                 if (t.length() >= 2 && key.startsWith(t.substring(0, 2))) year++;
                 if (t.length() >= 4 && key.startsWith(t.substring(0, 4))) month++;
                 if (key.equals(t)) day++;

@@ -18,7 +18,7 @@ public class OrderStatModelImpl implements IOrderStatModel {
 		String yearStr = String.format("%02d", year % 100);
 		// Single-digit values are zero-padded, so 3 becomes "03".
 		String monthStr = String.format("%02d", month);
-		String dayStr = String.format("%02d", day - 1);
+		String dayStr = String.format("%02d", day);
 		String url = ApiUrls.assignCountUrl(MyApplication.getLoginUserId(), yearStr, monthStr, dayStr, true);
 		// Every parameter is in the URL, so the JSON body is an empty string.
 		HttpHelper.postJson(this, url, "", callback);
