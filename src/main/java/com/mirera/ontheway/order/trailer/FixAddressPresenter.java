@@ -52,6 +52,7 @@ public class FixAddressPresenter implements ITrailerOrderFixAddressContract.Pres
 
     private ModifyOrderModel modifyApi;
     private OrderBasic orderBasic;
+    private Subscription fixAddressSubscription;
     public OrderBasic getOrderBasic() {
         return orderBasic;
     }
@@ -81,6 +82,10 @@ public class FixAddressPresenter implements ITrailerOrderFixAddressContract.Pres
         // Requests may still complete after this, so every callback checks view for null before
         // touching it.
         view = null;
+        if (fixAddressSubscription != null) {
+            RxBus.getDefault().remove(fixAddressSubscription);
+            fixAddressSubscription = null;
+        }
     }
 
     public void initData() {
@@ -246,6 +251,9 @@ public class FixAddressPresenter implements ITrailerOrderFixAddressContract.Pres
     }
 
     void subscribeFixAddressEvent() {
+        if (fixAddressSubscription != null) {
+            RxBus.getDefault().remove(fixAddressSubscription);
+        }
         Subscription subscription = RxBus.getDefault().toObservable(GetFixBean.class)
                 .subscribe(new RxBusSubscriber<GetFixBean>() {
                     @Override
@@ -261,6 +269,7 @@ public class FixAddressPresenter implements ITrailerOrderFixAddressContract.Pres
                     }
                 });
         RxBus.getDefault().add(subscription);
+        fixAddressSubscription = subscription;
     }
 
     private void saveFixBean(GetFixBean msg) {

@@ -107,6 +107,15 @@ public class OrderFixAddressFragment extends BaseFragment implements View.OnClic
 		super.onDestroyView();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Ends the presenter's bus subscription, made in start() from onActivityCreated.
+		if (mPresenter != null) {
+			mPresenter.destroy();
+		}
+	}
+
 	public static OrderFixAddressFragment newInstance() {
 		return new OrderFixAddressFragment();
 	}
