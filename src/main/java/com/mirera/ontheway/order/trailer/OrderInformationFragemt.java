@@ -56,6 +56,7 @@ public class OrderInformationFragemt extends BaseFragment implements View.OnClic
     private RotateAnimation showArrowAnima;
     private RotateAnimation dismissArrowAnima;
     private ITrailerOrderInfomationContract.Presenter mPresenter;
+    private boolean mSummaryAnimating;
 
     @Nullable
     @Override
@@ -218,10 +219,12 @@ public class OrderInformationFragemt extends BaseFragment implements View.OnClic
     public void setSurveyVoiceVoice(String url) {
         // The audio length comes from StrUtil.getMediaLength on the same url, and the bar is built
         // with editable(false).
-        surveyVoice.audioPath(url)
-            .audioLength(StrUtil.getMediaLength(url))
-            .editable(false)
-            .build();
+        if (surveyVoice != null) {
+            surveyVoice.audioPath(url)
+                .audioLength(StrUtil.getMediaLength(url))
+                .editable(false)
+                .build();
+        }
     }
 
     @Override
@@ -250,21 +253,32 @@ public class OrderInformationFragemt extends BaseFragment implements View.OnClic
      * 展开/隐藏摘要
      */
     private void showHideSummary() {
-        // Visibility changes only in onAnimationEnd, so a second tap during the animation takes
-        // the same branch again. If the animation reports an error, it is only printed, and
+        // Visibility changes only in onAnimationEnd, so a tap during the animation is ignored.
+        // If the animation reports an error, it is printed and the toggle is allowed again, and
         // neither visibility nor label changes.
+        if (mSummaryAnimating) {
+            return;
+        }
+        mSummaryAnimating = true;
         if (rlSummary.getVisibility() == View.GONE) {
             mIvArrow.setRotation(180);
-            showAnimation().subscribe(() -> onAnimationEnd(), Throwable::printStackTrace);
+            showAnimation().subscribe(() -> onAnimationEnd(), e -> {
+                mSummaryAnimating = false;
+                e.printStackTrace();
+            });
         } else {
             mIvArrow.setRotation(0);
-            hideAnimation().subscribe(() -> onAnimationEnd(), Throwable::printStackTrace);
+            hideAnimation().subscribe(() -> onAnimationEnd(), e -> {
+                mSummaryAnimating = false;
+                e.printStackTrace();
+            });
         }
     }
 
     private void onAnimationEnd() {
         // Still the visibility from before the toggle, because showHideSummary does not change it.
         // Expanding posts "to_fix_expand" true; collapsing posts false and releases audio.
+        mSummaryAnimating = false;
         if (rlSummary.getVisibility() == View.GONE) {
             RxBus.getInstance().post("to_fix_expand", true);
             tvUnfold.setText("收起");
