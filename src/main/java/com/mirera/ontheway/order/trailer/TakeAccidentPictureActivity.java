@@ -130,6 +130,8 @@ public class TakeAccidentPictureActivity extends BaseActivity implements View.On
     private String mFirstAckChargeDesc;
     private String mFirstAckChargeRemark;
     private ImageView ivRightImButton;
+    private Subscription mChargeModeSubscription;
+    private Subscription mRedPointSubscription;
 
     public OrderBasic getmOrder() {
         return mOrder;
@@ -288,6 +290,7 @@ public class TakeAccidentPictureActivity extends BaseActivity implements View.On
                     }
                 });
         cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().add(busSubscribe);
+        mChargeModeSubscription = busSubscribe;
     }
 
     private void initChargeMode() {
@@ -532,6 +535,7 @@ public class TakeAccidentPictureActivity extends BaseActivity implements View.On
                     }
                 });
         cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().add(busSubscribe);
+        mRedPointSubscription = busSubscribe;
     }
 
     private void hidePromptViews() {
@@ -697,6 +701,8 @@ public class TakeAccidentPictureActivity extends BaseActivity implements View.On
 
     @Override
     protected void onDestroy() {
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().remove(mChargeModeSubscription);
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().remove(mRedPointSubscription);
         super.onDestroy();
     }
 
@@ -777,17 +783,17 @@ public class TakeAccidentPictureActivity extends BaseActivity implements View.On
     @Override
     public void rxGalleryDeleteItem(int pos) {
         // Removes the location at the same position as the deleted gallery item. Nothing is
-        // removed when the list is already empty.
-        if (mPictureLocation.size() > 0) {
+        // removed when no location exists at that position.
+        if (pos < mPictureLocation.size()) {
             mPictureLocation.remove(pos);
         }
         saveLocationPreference();
     }
 
     private void saveLocationPreference() {
-        // With no locations left, the stored entry is reset to the form that recoverPicVideoData
-        // treats as absent.
-        if (mPictureLocation.size() == 0) {
+        // With no successful locations left, the stored entry is reset to the form that
+        // recoverPicVideoData treats as absent.
+        if (!LocationUtil.isLocationSuccessful(getPcitureLocation())) {
             SharedPreferenceUtil.putString(getmActivity(), "camera_location_longitude", null);
             SharedPreferenceUtil.putString(getmActivity(), "camera_location_latitude", null);
             SharedPreferenceUtil.putInt(getmActivity(), "camera_location_type", 0);
