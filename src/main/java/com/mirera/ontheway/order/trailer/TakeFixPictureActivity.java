@@ -103,6 +103,7 @@ public class TakeFixPictureActivity extends BaseActivity implements View.OnClick
     private int mOrdinal;
     private List<String> mPicList;
     private List<UpVideoBeanAck> mUpVideoBeanAcks;
+    private Subscription mRxSubscription;
 
     /**
      * onError only hides the progress view. showErrorToast also closes the activity. Neither path
@@ -286,6 +287,7 @@ public class TakeFixPictureActivity extends BaseActivity implements View.OnClick
 
         //注意：不要丢了这一步
         cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().add(rxSubscription);
+        mRxSubscription = rxSubscription;
     }
 
     @Override
@@ -424,6 +426,10 @@ public class TakeFixPictureActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         EventBusHelper.unregister(this);
+        if (mRxSubscription != null) {
+            cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().remove(mRxSubscription);
+            mRxSubscription = null;
+        }
     }
 
     private void okAndExit() {
@@ -501,9 +507,8 @@ public class TakeFixPictureActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void rxGalleryDeleteItem(int location) {
-        // Removes by the index of the deleted photo. The size check only covers the empty list,
-        // not an index past the end.
-        if(mPictureLocation.size()>0) {
+        // Removes by the index of the deleted photo when the list holds an entry at that index.
+        if(location >= 0 && location < mPictureLocation.size()) {
             mPictureLocation.remove(location);
         }
         saveLocationPreference();
