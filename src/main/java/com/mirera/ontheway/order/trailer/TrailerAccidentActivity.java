@@ -53,6 +53,7 @@ public class TrailerAccidentActivity extends BaseActivity implements View.OnClic
     private OrderInformationFragemt mOrderInformationFragemt;
     private BaseMapHelper mMapFragmentHelper;
     private ImageView ivRightImButton;
+    private Subscription mRedPointSubscription;
 
     @BindView(R.id.btn_arrive_cancel)
     Button mBtnArriveCancel;
@@ -136,7 +137,7 @@ public class TrailerAccidentActivity extends BaseActivity implements View.OnClic
      * event.
      */
     void initSubscription() {
-        Subscription subscription = cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().toObservable(DisplayRedPoint.class)
+        mRedPointSubscription = cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().toObservable(DisplayRedPoint.class)
                 .subscribe(new RxBusSubscriber<DisplayRedPoint>() {
                     @Override
                     protected void onEvent(DisplayRedPoint event) {
@@ -147,7 +148,7 @@ public class TrailerAccidentActivity extends BaseActivity implements View.OnClic
                         }
                     }
                 });
-        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().add(subscription);
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().add(mRedPointSubscription);
     }
 
     /**
@@ -202,6 +203,7 @@ public class TrailerAccidentActivity extends BaseActivity implements View.OnClic
         // Cleared so a late MapLocationEvent is skipped by the null check in onMessageEvent.
         mMapFragmentHelper = null;
         EventBusHelper.unregister(this);
+        cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().remove(mRedPointSubscription);
         super.onDestroy();
     }
 
