@@ -30,8 +30,6 @@ import com.mirera.ontheway.user.login.disaster.DisasterModeUtil;
 import com.mirera.ontheway.utils.EventBusHelper;
 import com.mylhyl.superdialog.SuperDialog;
 
-import okhttp3.Call;
-
 /**
  * 拖车订单 -> 出发去事故地点
  */
@@ -174,18 +172,8 @@ public class TrailerAccidentAddressPresenter implements ITrailerOrderAccidentAdd
     public void confirmArrived() {
         // Without first-assignment info there is no id to report, so nothing is sent.
         if (firstInfo == null) return;
-        // Fire-and-forget: the response is not read and both error callbacks are empty, so
-        // failures are silent.
+        // Fire-and-forget: the response is not read; failures show JsonCallback's error toasts.
         assignDataSource.arriveAccident(firstInfo.getId(), new JsonCallback<BaseResponse>(BaseResponse.class) {
-            @Override
-            public void showErrorToast(String code, String errCode, String msg) {
-            }
-
-            @Override
-            public void onError(Call call, Exception e, int id) {
-
-            }
-
         });
     }
 }
