@@ -47,6 +47,7 @@ public class TrailerFixActivity extends BaseActivity implements View.OnClickList
     private OrderInformationFragemt mOrderInformationFragemt;
     private BaseMapHelper mMapFragmentHelper;
     private ImageView ivRightImButton;
+    private Subscription mRedPointSubscription;
 
     @BindView(R.id.btn_arrive)
     Button mBtnArrive;
@@ -123,6 +124,7 @@ public class TrailerFixActivity extends BaseActivity implements View.OnClickList
                     }
                 });
         cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().add(subscription);
+        mRedPointSubscription = subscription;
     }
 
     @Override
@@ -150,6 +152,11 @@ public class TrailerFixActivity extends BaseActivity implements View.OnClickList
         // Nulled so events arriving late skip the map update.
         mMapFragmentHelper = null;
         EventBusHelper.unregister(this);
+        if (mRedPointSubscription != null) {
+            cn.finalteam.rxgalleryfinal.rxbus.RxBus.getDefault().remove(mRedPointSubscription);
+            mRedPointSubscription.unsubscribe();
+            mRedPointSubscription = null;
+        }
         super.onDestroy();
     }
 
