@@ -133,14 +133,15 @@ public class OssHelperNew2 {
     // 申请sts---上传
     private void fetchStsAndUpload(UploadBean postObject) {
         pictureModel.getOssSts(new JsonCallback<GetOssStsAck>(GetOssStsAck.class) {
-            // Only onOssUploadFail is sent here, with no super call. showErrorToast also sends
-            // onOssUploadFininsh.
+            // onOssUploadFail and onOssUploadFininsh are sent here, with no super call, as
+            // showErrorToast also does.
             @Override
             public void onError(Call call, Exception e, int id) {
                 // 上传失败：oss接口获取失败
                 if (listener != null) {
                     String err = MyApplication.getContext().getString(R.string.server_error);
                     listener.onOssUploadFail(err);
+                    listener.onOssUploadFininsh();
                 }
                 // 跟新上传失败的状态
                 updateUploadState(false, postObject);
@@ -164,8 +165,8 @@ public class OssHelperNew2 {
                 // started keep the client they were given.
                 stsAck = getOssStsAck;
                 createOssClient(stsAck);
-                // 上传所有
-                uploadAllPending();
+                // 上传当前对象
+                putObject(ossClient, stsAck.getBucketName(), postObject);
 
             }
         });
