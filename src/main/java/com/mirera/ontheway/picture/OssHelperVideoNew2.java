@@ -146,14 +146,15 @@ public class OssHelperVideoNew2 {
     // 申请sts---上传
     private void fetchStsAndUpload(UploadBean postObject) {
         pictureModel.getOssSts(new JsonCallback<GetOssStsAck>(GetOssStsAck.class) {
-            // Only onOssUploadFail is sent here, with no super call. showErrorToast also sends
-            // onOssUploadFininsh.
+            // onOssUploadFail and onOssUploadFininsh are sent here, with no super call, as in
+            // showErrorToast.
             @Override
             public void onError(Call call, Exception e, int id) {
                 // 上传失败：oss接口获取失败
                 if (listener != null) {
                     String err = MyApplication.getContext().getString(R.string.server_error);
                     listener.onOssUploadFail(err);
+                    listener.onOssUploadFininsh();
                 }
                 // 跟新上传失败的状态
                 updateUploadState(false, postObject);
@@ -177,8 +178,8 @@ public class OssHelperVideoNew2 {
                 // started keep the client they were given.
                 stsAck = getOssStsAck;
                 createOssClient(stsAck);
-                // 上传所有
-                uploadAllPending();
+                // 上传当前对象
+                putObject(ossClient, stsAck.getBucketName(), postObject);
 
             }
         });
@@ -187,8 +188,7 @@ public class OssHelperVideoNew2 {
 
     // 上传所有
     private void uploadAllPending() {
-        // Puts every entry not yet uploaded, not only the one whose fetch led here. After
-        // addUpload's two fetches, both entries may be put twice.
+        // Puts every entry not yet uploaded.
         for (UploadBean postObject : uploadList) {
             if (!postObject.isUpload()) {
                 putObject(ossClient, stsAck.getBucketName(), postObject);
