@@ -60,6 +60,17 @@ public class PictureCompressor {
         if (bitmap == null) {
             throw new IOException("decode failed: " + file.getAbsolutePath());
         }
+        int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longSide > MAX_SIDE) {
+            float scale = (float) MAX_SIDE / longSide;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         if (!cacheDir.exists() && !cacheDir.mkdirs()) {
             throw new IOException("cannot create " + cacheDir.getAbsolutePath());
         }
