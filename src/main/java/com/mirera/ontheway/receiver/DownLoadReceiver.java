@@ -40,6 +40,10 @@ public class DownLoadReceiver extends BroadcastReceiver {
                         }
                     }
                 }
+                c.close();
+                if (resultName == null) {
+                    return;
+                }
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 installIntent.setDataAndType(Uri.parse("file://" + resultName), "application/vnd.android.package-archive");
                 installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
