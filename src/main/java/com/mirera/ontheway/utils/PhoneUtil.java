@@ -49,8 +49,9 @@ public class PhoneUtil {
             activity.startActivity(intent);
         } catch (SecurityException e) {
             LoggerUtil.e(TAG, "tel:" + phoneStr, e);
-        } catch (Exception ignore) {
-
+        } catch (Exception e) {
+            LoggerUtil.e(TAG, "tel:" + phoneStr, e);
+            ToastUtil.showToast(activity, R.string.perm_call_open_fail);
         }
     }
 }
