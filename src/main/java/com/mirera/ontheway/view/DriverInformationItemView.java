@@ -95,6 +95,8 @@ public class DriverInformationItemView extends LinearLayout implements View.OnCl
 
     public DriverInformationItemView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
+        init();
+        this.mContext = context;
     }
 
     public DriverInformationItemView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -226,7 +228,7 @@ public class DriverInformationItemView extends LinearLayout implements View.OnCl
         //假如没有照片，则隐藏现场和救援车照片
 
 
-        if(photo == null && photo.size() < 0){
+        if(photo == null || photo.size() < 0){
             return;
         }
 
