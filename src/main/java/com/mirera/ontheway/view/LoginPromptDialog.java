@@ -12,18 +12,27 @@ import com.mirera.ontheway.base.BaseActivity;
 import com.mirera.ontheway.user.login.LoginActivity;
 import com.mylhyl.superdialog.SuperDialog;
 
+import java.lang.ref.WeakReference;
+
 public class LoginPromptDialog {
 
 	/**
 	 * Non-null while a prompt is pending; blocks further prompts until the positive button resets
-	 * it.
+	 * it or the activity that showed it is finishing or destroyed.
 	 */
 	private static SuperDialog.Builder dialogBuilder;
 
+	private static WeakReference<Activity> promptActivity;
+
 
 	public static void showLoginPrompt(String msg) {
-		if (dialogBuilder != null)
-			return;
+		if (dialogBuilder != null) {
+			Activity shown = promptActivity == null ? null : promptActivity.get();
+			if (shown != null && !shown.isFinishing() && !shown.isDestroyed())
+				return;
+			dialogBuilder = null;
+			promptActivity = null;
+		}
 
 		final Activity activity = AppUtil.getCurrentActivity();
 		if (activity == null)
@@ -39,6 +48,7 @@ public class LoginPromptDialog {
 			msg = activity.getString(R.string.login_invaild);
 		}
 		if (activity instanceof BaseActivity) {
+			promptActivity = new WeakReference<Activity>(activity);
 			// The cast needs BaseActivity to be a FragmentActivity.
 			dialogBuilder = DialogFactory.buildDialog((FragmentActivity) activity, title, msg, cancel, null, accept, new SuperDialog.OnClickPositiveListener() {
 				@Override
