@@ -290,9 +290,10 @@ public class GalleryRecycle extends RelativeLayout implements OssHelperNew2.OssU
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        // A compression failure is only logged, and the object path added in
-                        // requestUpload stays in the list.
+                        // A compression failure is logged, and the original file is uploaded under
+                        // the object path added in requestUpload.
                         Log.e("sb", String.valueOf(throwable.getMessage()));
+                        OssHelperNew2.getInstance().addUpload(objectPath, filePath);
                     }
                 });
 
@@ -334,12 +335,13 @@ public class GalleryRecycle extends RelativeLayout implements OssHelperNew2.OssU
         if (isDelete && !StringUtil.isEmptyList(mPhotoList)) {
             //通知图片删除
             rxGalleryDeleteItem(pos - 1);
+            boolean aligned = mUploadObjectList.size() == mPhotoList.size();
             if (mPhotoList.size() > 0) {
                 mPhotoList.remove(pos - 1);
             }
-            // Removing at the same index keeps both lists aligned. This relies on their lengths
-            // matching.
-            if (mUploadObjectList.size() > 0) {
+            // Removing at the same index keeps both lists aligned. This is done only when their
+            // lengths match.
+            if (aligned && mUploadObjectList.size() > 0) {
                 mUploadObjectList.remove(pos - 1);
             }
             //轻量型存储保存更新后的数据
