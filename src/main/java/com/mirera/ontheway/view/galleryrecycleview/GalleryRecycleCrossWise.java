@@ -283,7 +283,7 @@ public class GalleryRecycleCrossWise extends RelativeLayout implements CrossWise
     }
 
     /**
-     * The entry is inserted at the front. On overflow the entry at the end of the list is removed,
+     * The entry is inserted at the front. On overflow that same inserted entry is removed again,
      * so the size never exceeds mMaxNumber.
      */
     private void disPic(MediaBean mediaBean) {
@@ -294,8 +294,8 @@ public class GalleryRecycleCrossWise extends RelativeLayout implements CrossWise
                 mCrossWiseAdapter.notifyDataSetChanged();
             }
         } else {
-            //删除最后一个，并且给出提示
-            mPhotoList.remove(mPhotoList.size() - 1);
+            //删除刚插入的第一个，并且给出提示
+            mPhotoList.remove(0);
             ToastUtil.showToast(mContext, ResUtil.getStringByResIdAndValue(mContext, R.string.exceed_max_num, getmMaxNumber()));
         }
     }
