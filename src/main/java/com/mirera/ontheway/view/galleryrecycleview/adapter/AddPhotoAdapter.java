@@ -75,12 +75,13 @@ public class AddPhotoAdapter extends RecyclerView.Adapter<AddPhotoAdapter.PhotoH
     }
 
     /**
-     * null clears the current list in place without a notify. A non-null list replaces the
+     * null clears the current list in place and notifies. A non-null list replaces the
      * reference, so later edits by its owner are what gets shown.
      */
     public void setPhotoInfos(List<MediaBean> photoInfos) {
         if (photoInfos == null) {
             mPhotoInfos.clear();
+            notifyDataSetChanged();
         } else {
             this.mPhotoInfos = photoInfos;
             notifyDataSetChanged();
