@@ -93,12 +93,13 @@ public class CrossWiseAdapter extends RecyclerView.Adapter<CrossWiseAdapter.Phot
     }
 
     /**
-     * null clears the held list in place and does not notify. A non-null list is kept by
+     * null clears the held list in place and notifies. A non-null list is kept by
      * reference, so the owner's later edits appear on the next notify.
      */
     public void setPhotoInfos(List<MediaBean> photoInfos) {
         if (photoInfos == null) {
             mPhotoInfos.clear();
+            notifyDataSetChanged();
         } else {
             this.mPhotoInfos = photoInfos;
             notifyDataSetChanged();
