@@ -91,6 +91,10 @@ public abstract class RecyclerFragment<T> extends BaseFragment {
         mRecyclerRefreshLayout.setOnRefreshListener(new RecyclerRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (mLoading) {
+                    mRecyclerRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 mLoading = true;
                 mInteraction.onRefresh();
             }
@@ -108,6 +112,7 @@ public abstract class RecyclerFragment<T> extends BaseFragment {
     public void onDestroyView() {
         if (mRecyclerView != null) {
             mRecyclerView.removeCallbacks(mLoadMoreCheck);
+            mRecyclerView.setAdapter(null);
         }
         mRecyclerView = null;
         mRecyclerRefreshLayout = null;
