@@ -52,6 +52,6 @@ public class WXEntryActivity extends Activity implements
             Toast.makeText(this, "code = " + ((SendAuth.Resp) resp).code,
                     Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(this, 0, Toast.LENGTH_LONG).show();
+        Toast.makeText(this, "errCode = " + resp.errCode, Toast.LENGTH_LONG).show();
     }
 }
