@@ -239,7 +239,7 @@ public class AssignPresenter implements AssignContract.Presenter {
      * trailing ".0". For example, 12345 m gives "12.3" and 3000 m gives "3".
      */
     private String formatDistance(LatLng lHs, LatLng rHs) {
-        DecimalFormat format = new DecimalFormat("0.0");
+        DecimalFormat format = new DecimalFormat("0.#");
         double v = DistanceUtil.getDistance(rHs, lHs) / 1000;
         String distanceStr = format.format(v);
 
