@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.mirera.ontheway.BackendTestBase;
 import com.mirera.ontheway.R;
 import com.mirera.ontheway.global.MyApplication;
+import com.mirera.ontheway.http.ApiUrls;
 import com.mirera.ontheway.main.MainActivity;
 import com.mirera.ontheway.moduel.disaster.cancelorder.CancelOrderActivity;
 import com.mirera.ontheway.moduel.disaster.preserveplace.PreservePlaceActivity;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -199,6 +201,18 @@ public class DisasterModeTest extends BackendTestBase {
         fix.findViewById(R.id.but_submit).performClick();
         assertTrue(idleUntil(() -> server.store.destinationRequests.size() == 1));
         assertEquals("2", server.store.destinationRequests.get(0).getString("disasterAddressId"));
+    }
+
+    /** J34 on a phone set to a comma-decimal language: the sites query still sends the position with dots. */
+    @Test
+    public void safeKeepingSitesQuerySendsDotDecimals() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertTrue(ApiUrls.disasterLocationUrl("", "DS001", 0, 15, 116.4, 39.9).endsWith("&lng=116.400000&lat=39.900000"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     /** Driver2, arrived in the disaster, grabs the first new order on the home screen; returns the screen it opens. */
