@@ -130,7 +130,7 @@ public class MainFragment extends BaseFragment implements OnModeSelectedListener
 
     /**
      * The list fragment is created only when none exists under LIST_FRAGMENT_TAG, so repeated
-     * calls don't stack copies. Only a newly created instance gets this fragment as its listener.
+     * calls don't stack copies. A new or restored instance gets this fragment as its listener.
      */
     private void showListMode() {
         FragmentManager fm = getChildFragmentManager();
@@ -138,10 +138,10 @@ public class MainFragment extends BaseFragment implements OnModeSelectedListener
                 (DispatcherListMainFragment) fm.findFragmentByTag(LIST_FRAGMENT_TAG);
         if (mDispatcherListFragment == null) {
             mDispatcherListFragment = DispatcherListMainFragment.newInstance();
-            mDispatcherListFragment.setListener(this);
             FragmentHelper.addFragment(fm, mDispatcherListFragment, R.id.fl_main,
                     LIST_FRAGMENT_TAG);
         }
+        mDispatcherListFragment.setListener(this);
         SharedPreferenceUtil.putBoolean(MyApplication.getContext(),
                 "boss_role_mode", true);
     }
@@ -169,10 +169,10 @@ public class MainFragment extends BaseFragment implements OnModeSelectedListener
                 (DispatcherNormalMainFragment) fm.findFragmentByTag(NORMAL_FRAGMENT_TAG);
         if (mDispatcherNormalFragment == null) {
             mDispatcherNormalFragment = DispatcherNormalMainFragment.newInstance();
-            mDispatcherNormalFragment.setListener(this);
             FragmentHelper.addFragment(fm, mDispatcherNormalFragment, R.id.fl_main,
                     NORMAL_FRAGMENT_TAG);
         }
+        mDispatcherNormalFragment.setListener(this);
         SharedPreferenceUtil.putBoolean(MyApplication.getContext(),
                 "boss_role_mode", true);
     }
@@ -192,9 +192,9 @@ public class MainFragment extends BaseFragment implements OnModeSelectedListener
     }
 
     /**
-     * A new driver fragment gets callbacks that route disaster mode, the confirm screen and
-     * toolbar titles back through this fragment. An existing one is refreshed instead of being
-     * added again. Both paths store the driver role.
+     * A new or restored driver fragment gets callbacks that route disaster mode, the confirm
+     * screen and toolbar titles back through this fragment. An existing one is refreshed instead
+     * of being added again. Both paths store the driver role.
      */
     private void showDriverMode() {
         FragmentManager fm = getChildFragmentManager();
@@ -203,23 +203,25 @@ public class MainFragment extends BaseFragment implements OnModeSelectedListener
         if (mDriverMainFragment == null) {
             LoggerUtil.e(MainFragment.class, "showDriverMode----2  new fragment..");
             mDriverMainFragment = DriverMainFragment.newInstance();
-            // 设置灾难模式
-            mDriverMainFragment.setDisasterModeListener(new DriverMainFragment.DisasterModeListener() {
-                @Override
-                public void disasterDriverMode() {
-                    showDisasterDriverMode();
-                }
+        }
+        // 设置灾难模式
+        mDriverMainFragment.setDisasterModeListener(new DriverMainFragment.DisasterModeListener() {
+            @Override
+            public void disasterDriverMode() {
+                showDisasterDriverMode();
+            }
 
-                @Override
-                public void disasterConfirmActivity(Bundle bundle) {
-                    ActivityNavigator.openDisasterConfirm(getActivity(), bundle);
-                }
+            @Override
+            public void disasterConfirmActivity(Bundle bundle) {
+                ActivityNavigator.openDisasterConfirm(getActivity(), bundle);
+            }
 
-                @Override
-                public void loadStartSetToolbarTitle(String key) {
-                    setMainActivityToolbarTitle(false, key);
-                }
-            });
+            @Override
+            public void loadStartSetToolbarTitle(String key) {
+                setMainActivityToolbarTitle(false, key);
+            }
+        });
+        if (fm.findFragmentByTag(DRIVER_FRAGMENT_TAG) == null) {
             FragmentHelper.addFragment(fm, mDriverMainFragment, R.id.fl_main,
                     DRIVER_FRAGMENT_TAG);
         } else {
