@@ -92,7 +92,8 @@ public class DispatcherListMainFragment extends BaseFragment {
 
     /**
      * Each child is looked up by tag before it is created, so instances restored with the fragment
-     * are reused. The bar's arguments and listener are only set in the branch that creates it.
+     * are reused. The bar's arguments are only set in the branch that creates it; its listener is
+     * set on a new or restored bar.
      */
     private void init() {
         FragmentManager fm = getChildFragmentManager();
@@ -102,36 +103,38 @@ public class DispatcherListMainFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             bundle.putString("ModeString", ResUtil.getStringByResId(MyApplication.getContext(), R.string.normal_mode));
             mMainFuntionBarFragment.setArguments(bundle);
-            mMainFuntionBarFragment.setListener(new MainFuntionBarFragment.MainFuntionBarListener() {
-                @Override
-                public void onModeClicked() {
-                    if (mListener != null) {
-                        mListener.onNormalModeSelected();
-                    }
+        }
+        mMainFuntionBarFragment.setListener(new MainFuntionBarFragment.MainFuntionBarListener() {
+            @Override
+            public void onModeClicked() {
+                if (mListener != null) {
+                    mListener.onNormalModeSelected();
                 }
+            }
 
-                @Override
-                public void onNewOrderClicked() {
-                    switchToNewFragment();
-                    if (mNewOrderFragment != null) {
-                        mNewOrderFragment.refresh();
-                    }
+            @Override
+            public void onNewOrderClicked() {
+                switchToNewFragment();
+                if (mNewOrderFragment != null) {
+                    mNewOrderFragment.refresh();
                 }
+            }
 
-                @Override
-                public void onDoingOrderClicked() {
-                    // Refresh runs only when the doing list already existed. On the first click it
-                    // has just been added and is not refreshed here.
-                    if (switchToDoingFragment()) {
-                        mDoingOrderFragment.refresh();
-                    }
+            @Override
+            public void onDoingOrderClicked() {
+                // Refresh runs only when the doing list already existed. On the first click it
+                // has just been added and is not refreshed here.
+                if (switchToDoingFragment()) {
+                    mDoingOrderFragment.refresh();
                 }
+            }
 
-                @Override
-                public void onAddClick() {
-                    OrderNavigator.openAddOrder(getActivity());
-                }
-            });
+            @Override
+            public void onAddClick() {
+                OrderNavigator.openAddOrder(getActivity());
+            }
+        });
+        if (fm.findFragmentByTag(BAR_FRAGMENT_TAG) == null) {
             FragmentHelper.addFragment(fm, mMainFuntionBarFragment, R.id.fl_container1, BAR_FRAGMENT_TAG);
         }
 
