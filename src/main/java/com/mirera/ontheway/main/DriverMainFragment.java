@@ -184,7 +184,7 @@ public class DriverMainFragment extends BaseFragment {
         } else {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.show(mConfirmStartFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
             mConfirmStartFragment.refreshUI(bundle);
         }
     }
