@@ -163,7 +163,8 @@ public class DriverMainFragment extends BaseFragment {
 
     /**
      * An existing panel is shown again and receives the new data through refreshUI. Only a newly
-     * created one gets arguments and a listener that re-queries the assignment.
+     * created one gets arguments; a new or restored one gets a listener that re-queries the
+     * assignment.
      */
     private void showConfirmStart(AssignFirstInfoAck assignFirstInfoAck) {
         Bundle bundle = new Bundle();
@@ -173,13 +174,6 @@ public class DriverMainFragment extends BaseFragment {
         if (mConfirmStartFragment == null) {
             mConfirmStartFragment = ConfirmStartFragment.newInstance();
             mConfirmStartFragment.setArguments(bundle);
-            mConfirmStartFragment.setListener(new ConfirmStartFragment.ConfirmStartListener() {
-
-                @Override
-                public void onDataRefresh() {
-                    queryAssign();
-                }
-            });
             FragmentHelper.addFragment(fragmentManager, mConfirmStartFragment, R.id.fl_confirm_start, CONFIRM_FRAGMENT_TAG);
         } else {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -187,6 +181,13 @@ public class DriverMainFragment extends BaseFragment {
             transaction.commitAllowingStateLoss();
             mConfirmStartFragment.refreshUI(bundle);
         }
+        mConfirmStartFragment.setListener(new ConfirmStartFragment.ConfirmStartListener() {
+
+            @Override
+            public void onDataRefresh() {
+                queryAssign();
+            }
+        });
     }
 
 
