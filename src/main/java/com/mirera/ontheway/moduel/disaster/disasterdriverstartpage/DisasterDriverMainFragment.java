@@ -207,7 +207,7 @@ public class DisasterDriverMainFragment extends BaseFragment{
         } else {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.show(mConfirmStartFragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
             mConfirmStartFragment.refreshUI(bundle);
         }
     }
@@ -218,7 +218,7 @@ public class DisasterDriverMainFragment extends BaseFragment{
         if (null != fragment) {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.hide(fragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 
