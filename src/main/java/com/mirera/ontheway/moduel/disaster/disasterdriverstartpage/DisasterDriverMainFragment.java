@@ -194,14 +194,6 @@ public class DisasterDriverMainFragment extends BaseFragment{
         if (null == mConfirmStartFragment) {
             mConfirmStartFragment = DisasterConfirmGetOrderFragment.newInstance();
             mConfirmStartFragment.setArguments(bundle);
-            // When the panel asks for a refresh, the assignment query runs again so this page
-            // follows it.
-            mConfirmStartFragment.setListener(new DisasterConfirmGetOrderFragment.ConfirmStartListener() {
-                @Override
-                public void onDataRefresh() {
-                    queryAssign();
-                }
-            });
             FragmentHelper.addFragment(fragmentManager, mConfirmStartFragment,
                     R.id.fl_confirm_start, DISASTER_CONFIRM_GET_ORDER_FRAGMENT_TAG);
         } else {
@@ -210,6 +202,14 @@ public class DisasterDriverMainFragment extends BaseFragment{
             fragmentTransaction.commitAllowingStateLoss();
             mConfirmStartFragment.refreshUI(bundle);
         }
+        // When the panel asks for a refresh, the assignment query runs again so this page
+        // follows it.
+        mConfirmStartFragment.setListener(new DisasterConfirmGetOrderFragment.ConfirmStartListener() {
+            @Override
+            public void onDataRefresh() {
+                queryAssign();
+            }
+        });
     }
 
     private void hideDisasterConfirmStart() {
