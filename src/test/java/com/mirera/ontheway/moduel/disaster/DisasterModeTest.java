@@ -82,6 +82,8 @@ public class DisasterModeTest extends BackendTestBase {
         assertEquals(DisasterExplainActivity.class.getName(), explainIntent.getComponent().getClassName());
         Activity explain = Robolectric.buildActivity(DisasterExplainActivity.class, explainIntent).setup().get();
         assertEquals("每单补贴200元", ((TextView) explain.findViewById(R.id.disaster_feeDesc)).getText().toString());
+        explain = Robolectric.buildActivity(DisasterExplainActivity.class, explainIntent).setup().recreate().get();
+        assertEquals("每单补贴200元", ((TextView) explain.findViewById(R.id.disaster_feeDesc)).getText().toString());
         info.findViewById(R.id.tv_right_title).performClick();
         Intent dispatchIntent = shadowOf(info).getNextStartedActivity();
         assertEquals(DispatchedDriverActivity.class.getName(), dispatchIntent.getComponent().getClassName());
