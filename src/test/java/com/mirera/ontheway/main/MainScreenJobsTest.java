@@ -119,6 +119,16 @@ public class MainScreenJobsTest extends BackendTestBase {
     }
 
     @Test
+    public void modeButtonStillSwitchesAfterRecreation() throws Exception {
+        signIn("13800000001");
+        ActivityController<MainActivity> controller = openMain(new Intent()).recreate();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(200));
+        idle();
+        tap(mainChild(controller.get(), "normal_fragment").getView().findViewById(R.id.btn_mode));
+        assertTrue(mainChild(controller.get(), "list_fragment").isVisible());
+    }
+
+    @Test
     public void serviceReportsLocationToStandIn() throws Exception {
         signIn("13800000004");
         System.setProperty("ontheway.location", "39.9,116.3");
