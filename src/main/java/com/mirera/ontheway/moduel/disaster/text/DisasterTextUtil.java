@@ -21,7 +21,7 @@ public class DisasterTextUtil {
             return rtnStr;
         }
         String[] strarr = disaster_area.split("#");
-        rtnStr = strarr[1];
+        rtnStr = strarr.length > 1 ? strarr[1] : "";
 
         return rtnStr;
     }
@@ -37,7 +37,7 @@ public class DisasterTextUtil {
             return rtnStr;
         }
         String[] strarr = disaster_area.split("#");
-        rtnStr = strarr[2];
+        rtnStr = strarr.length > 2 ? strarr[2] : "";
 
         return rtnStr;
     }
