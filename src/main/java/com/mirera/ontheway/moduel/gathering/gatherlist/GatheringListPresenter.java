@@ -131,7 +131,9 @@ public class GatheringListPresenter implements IGatheringListContract.Presenter 
                     }
                     items.addAll(response.getItems());
                 }
-                items.get(items.size() - 1).setHasMore(mIsHasMore);
+                if (!items.isEmpty()) {
+                    items.get(items.size() - 1).setHasMore(mIsHasMore);
+                }
                 view.onDataSuccess();
             }
         });
