@@ -127,7 +127,9 @@ public class DispatchedDriverPresenter implements IDispatchedDriverContract.Pres
                         driverList.addAll(response.getItems());
                     }
                 }
-                (driverList.get(driverList.size() - 1)).setHasMore(has_more);
+                if (!driverList.isEmpty()) {
+                    (driverList.get(driverList.size() - 1)).setHasMore(has_more);
+                }
                 view.onDataSuccess();
             }
 
