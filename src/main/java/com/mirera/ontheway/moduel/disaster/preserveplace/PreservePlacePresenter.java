@@ -74,11 +74,11 @@ public class PreservePlacePresenter implements IPreservePlaceContract.Presenter 
                         else
                             beanList.get(beanList.size() - 1).setHasMore(false);
                     }
-
-                    view.onDataSuccess();
-                    // The progress view is also hidden in onAfter.
-                    view.hideProgressView();
                 }
+
+                view.onDataSuccess();
+                // The progress view is also hidden in onAfter.
+                view.hideProgressView();
             }
 
             @Override
@@ -126,7 +126,9 @@ public class PreservePlacePresenter implements IPreservePlaceContract.Presenter 
 
                 // The flag moves to the new last row, or stays on the old last row when the page
                 // was empty.
-                beanList.get(beanList.size()-1).setHasMore(hasMore);
+                if (!beanList.isEmpty()) {
+                    beanList.get(beanList.size()-1).setHasMore(hasMore);
+                }
                 view.onDataSuccess();
             }
 
