@@ -63,7 +63,7 @@ public class GatherDetailPresenter implements IGatheringDetailContract.Presenter
             @Override
             public void onSuccess(GatheringDetailListBean gatheringDetailListBean) {
                 // Cleared in place so the adapter keeps the same reference. When the response has
-                // no items, the old list stays and the view is not notified.
+                // no items, the list stays empty and the view is still notified.
                 items.clear();
                 if (gatheringDetailListBean.getItems()!=null) {
                     items.addAll(gatheringDetailListBean.getItems());
@@ -76,9 +76,9 @@ public class GatherDetailPresenter implements IGatheringDetailContract.Presenter
                             items.get(items.size() - 1).setHasMore(false);
                         }
                     }
-                    view.onDataSuccess();
-                    view.hideProgressView();
                 }
+                view.onDataSuccess();
+                view.hideProgressView();
             }
         });
     }
@@ -112,7 +112,9 @@ public class GatherDetailPresenter implements IGatheringDetailContract.Presenter
                     hasMore = gatheringDetailListBean.getCount() > (gatheringDetailListBean.getItems().size() + items.size());
                     items.addAll(gatheringDetailListBean.getItems());
                 }
-                items.get(items.size() - 1).setHasMore(hasMore);
+                if (!items.isEmpty()) {
+                    items.get(items.size() - 1).setHasMore(hasMore);
+                }
                 view.onDataSuccess();
             }
         });
