@@ -185,6 +185,15 @@ public class QuotesPaymentsTest extends BackendTestBase {
         assertEquals("待收现", server.store.quotes.get("R1005").getString("settleStatusDesc"));
     }
 
+    /** J28 on a turned screen: the restored cash detail keeps its presenter and loads the order. */
+    @Test
+    public void cashDetailSurvivesRecreation() throws Exception {
+        signIn("13800000001");
+        final Activity cash = Robolectric.buildActivity(CashDetailActivity.class,
+                new Intent().putExtra("orderNo", "R1005")).setup().recreate().get();
+        assertTrue(idleUntil(() -> texts(cash).contains("京E56789")));
+    }
+
     /** J29: the unpaid bills list, a bill's orders and an order's cost detail show the stand-in's bills. */
     @Test
     public void billsListAndBillDetailShowTheStandInsBills() throws Exception {
