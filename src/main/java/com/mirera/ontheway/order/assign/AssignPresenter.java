@@ -139,7 +139,9 @@ public class AssignPresenter implements AssignContract.Presenter {
             if ("order.canceled".equals(code) ||
                     "assign.order.status.illegal".equals(code)) {
                 EventBusHelper.post(new CloseEvent());
-                view.finishActivity();
+                if (view != null) {
+                    view.finishActivity();
+                }
 
             }
         }
