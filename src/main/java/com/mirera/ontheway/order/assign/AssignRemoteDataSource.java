@@ -90,7 +90,7 @@ public class AssignRemoteDataSource implements AssignDataSource {
     @Override
     public void arriveAccident(int orderId, JsonCallback<BaseResponse> callback) {
         // orderId is formatted into the path as %d. PATCH with an empty body.
-        HttpHelper.patch(this, String.format(Locale.getDefault(),
+        HttpHelper.patch(this, String.format(Locale.US,
                 "https://www.service.example/extrication/v1/assigndrivers/%d/accident/reach", orderId),
                 "", callback);
     }
