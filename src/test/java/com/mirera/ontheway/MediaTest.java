@@ -128,10 +128,7 @@ public class MediaTest extends BackendTestBase {
 
     @Test
     public void cameraScreenReturnsRecordedFileToVideoRow() throws Exception {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        back.orientation = 90;
-        ShadowCamera.addCameraInfo(0, back);
+        addBackCamera();
         TakeFixPictureActivity page = photoPage();
         RecyclerView row = page.findViewById(R.id.mGalleryVideoRecycle).findViewById(R.id.mRecyclerView);
         recordTake(page, row);
@@ -151,6 +148,18 @@ public class MediaTest extends BackendTestBase {
         for (String key : server.store.ossObjects.keySet()) {
             assertTrue(key, key.endsWith(".jpg") || key.endsWith("_3.mp4") && server.store.ossObjects.containsKey(key.replace(".mp4", ".jpg")));
         }
+    }
+
+    /** A closed photo page takes no later recording, so a take is uploaded once. */
+    @Test
+    public void closedPhotoPageTakesNoLaterVideo() throws Exception {
+        addBackCamera();
+        TakeFixPictureActivity page = photoPage();
+        Robolectric.buildActivity(TakeFixPictureActivity.class, page.getIntent()).setup().destroy();
+        recordTake(page, page.findViewById(R.id.mGalleryVideoRecycle).findViewById(R.id.mRecyclerView));
+        assertTrue(idleUntil(() -> server.store.ossObjects.size() >= 2));
+        idle();
+        assertEquals(2, server.store.ossObjects.size());
     }
 
     @Test
@@ -256,6 +265,13 @@ public class MediaTest extends BackendTestBase {
     }
 
     /** The boss assigning driver 3 to R1003, the screen with the voice remark. */
+    private static void addBackCamera() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        back.orientation = 90;
+        ShadowCamera.addCameraInfo(0, back);
+    }
+
     private AssignActivity assignPage() throws Exception {
         signIn("13800000001");
         Driver driver = new Driver();
