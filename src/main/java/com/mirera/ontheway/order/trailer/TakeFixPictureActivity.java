@@ -525,7 +525,7 @@ public class TakeFixPictureActivity extends BaseActivity implements View.OnClick
      * 存储拍照位置数据
      */
     private void saveLocationPreference() {
-        if(mPictureLocation.size() == 0){
+        if(!LocationUtil.isLocationSuccessful(getPcitureLocation())){
             SharedPreferenceUtil.putString(BaseActivity.getmActivity(), "camera_location_longitude", null);
             SharedPreferenceUtil.putString(BaseActivity.getmActivity(), "camera_location_latitude", null);
             SharedPreferenceUtil.putInt(BaseActivity.getmActivity(), "camera_location_type", 0);
