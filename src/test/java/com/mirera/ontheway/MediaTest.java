@@ -22,12 +22,14 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.cjt2325.cameralibrary.TypeButtonWhite;
+import com.baidu.location.BDLocation;
 import com.mirera.audio.AudioBar;
 import com.mirera.audio.AudioPlayer;
 import com.mirera.audio.AudioUtils;
 import com.mirera.ontheway.entity.Driver;
 import com.mirera.ontheway.entity.OrderBasic;
 import com.mirera.ontheway.entity.VideoBeanAck;
+import com.mirera.ontheway.global.MyApplication;
 import com.mirera.ontheway.http.JsonCallback;
 import com.mirera.ontheway.moduel.video.view.CameraActivity;
 import com.mirera.ontheway.moduel.video.view.PlayVideoActivity;
@@ -124,6 +126,32 @@ public class MediaTest extends BackendTestBase {
         ImageView shown = (ImageView) pager.getChildAt(0);
         assertTrue(idleUntil(() -> shown.getDrawable() != null));
         assertEquals(preview.getString(R.string.gallery_page_title, 1, 1), ((TextView) preview.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Reopened, the unsent page brings back both photos but one photo location; the second photo can be deleted. */
+    @Test
+    public void reopenedPhotoPageDeletesSecondPhoto() throws Exception {
+        BDLocation before = MyApplication.curLocation;
+        MyApplication.curLocation = new BDLocation();
+        MyApplication.curLocation.setLocType(BDLocation.TypeGpsLocation);
+        TakeFixPictureActivity page = photoPage();
+        RecyclerView row = page.findViewById(R.id.mGalleryRecycle).findViewById(R.id.mRecyclerView);
+        for (int taken = 1; taken <= 2; taken++) {
+            row.getChildAt(0).performClick();
+            ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+            shadowOf(page).getNextStartedActivity();
+            File picture = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+            shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+            int uploads = taken;
+            assertTrue(idleUntil(() -> server.store.ossObjects.size() == uploads));
+        }
+        RecyclerView reopened = photoPage().findViewById(R.id.mGalleryRecycle).findViewById(R.id.mRecyclerView);
+        assertEquals(3, reopened.getChildCount());
+        reopened.getChildAt(2).findViewById(R.id.iv_delete).performClick();
+        idle();
+        assertEquals(2, reopened.getChildCount());
+        MyApplication.curLocation = before;
     }
 
     @Test
