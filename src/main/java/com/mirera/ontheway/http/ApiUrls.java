@@ -52,7 +52,7 @@ public class ApiUrls {
 	public static String getActionsAccidentUrl(int assignId) {
 		// assignId is written in decimal, e.g. 12 gives
 		// ".../v1/assigndrivers/12/actions/accident".
-		return ApiUrls.DOMAIN + String.format(Locale.getDefault(), ApiUrls.ASSIGN_DRIVERS+"/%d/actions/accident", assignId);
+		return ApiUrls.DOMAIN + String.format(Locale.US, ApiUrls.ASSIGN_DRIVERS+"/%d/actions/accident", assignId);
 	}
 
 	/**
@@ -174,7 +174,7 @@ public class ApiUrls {
 	 * 派单前点击取消
 	 */
 	public static String cancelAssignUrl(String orderNo, int userId) {
-		return ApiUrls.DOMAIN +  String.format(Locale.getDefault(),
+		return ApiUrls.DOMAIN +  String.format(Locale.US,
 				"v1/assigndrivers/actions/cancel?orderNo=%s&driverUserId=%d", orderNo, userId);}
 
 	/**
@@ -216,7 +216,7 @@ public class ApiUrls {
 		}
 		StringBuilder queryString =new StringBuilder(TimeUrl);
 		// With no dates and userId 7 this gives "?time=&userId=7".
-		queryString.append(String.format(Locale.getDefault(), "&userId=%d", userId));
+		queryString.append(String.format(Locale.US, "&userId=%d", userId));
 		
 		// isToday adds the TASK-END and DAY flags, which limit the count to tasks finished today.
 		String params = isToday ? queryString.toString()+"&TASK-END=true&DAY=true" : queryString.toString();
@@ -234,7 +234,7 @@ public class ApiUrls {
 	 */
 	public static String fleetPaymentUrl(int offset, int limit, boolean paid) {
 		return ApiUrls.DOMAIN + "v1/order/payment/fleet"
-				+ String.format(Locale.getDefault(), "/%d/%s?$offset=%d&$limit=%d", MyApplication.getFleetId(), paid, offset, limit);
+				+ String.format(Locale.US, "/%d/%s?$offset=%d&$limit=%d", MyApplication.getFleetId(), paid, offset, limit);
 
 	}
 
@@ -250,7 +250,7 @@ public class ApiUrls {
 	public static String pagedUrlWithId(String baseUrl, int offset, int limit, int ID) {
 		// Arguments go in the order ID, offset, limit, e.g. ID 3, offset 20, limit 10 gives
 		// "/3?$offset=20&$limit=10".
-		return baseUrl + String.format(Locale.getDefault(), "/%d?$offset=%d&$limit=%d",
+		return baseUrl + String.format(Locale.US, "/%d?$offset=%d&$limit=%d",
 				 ID, offset, limit);
 	}
 
@@ -264,7 +264,7 @@ public class ApiUrls {
 	 * @return
 	 */
 	public static String quoteQueryUrl(String baseUrl, int offset, int limit, String quoteQryType) {
-		return baseUrl + String.format(Locale.getDefault(),  "?$offset=%d&$limit=%d&QuoteQryType=%s",
+		return baseUrl + String.format(Locale.US,  "?$offset=%d&$limit=%d&QuoteQryType=%s",
 				offset, limit, quoteQryType);
 	}
 
@@ -295,7 +295,7 @@ public class ApiUrls {
 	 * @return
 	 */
 	public static String pagedUrl(String baseUrl, int offset, int limit) {
-		return baseUrl + String.format(Locale.getDefault(), "?$offset=%d&$limit=%d", offset, limit);
+		return baseUrl + String.format(Locale.US, "?$offset=%d&$limit=%d", offset, limit);
 	}
 
 	/**
@@ -482,7 +482,7 @@ public class ApiUrls {
 	
 	private static String getUrlWithStatus(int status) {
 		// A fixed first page of at most 100 orders; this overload never requests a later page.
-		String urlString = String.format(Locale.getDefault(), VERSION + "/order" + "?status=%d&$offset=%d&$limit=%d", status, 0, 100);
+		String urlString = String.format(Locale.US, VERSION + "/order" + "?status=%d&$offset=%d&$limit=%d", status, 0, 100);
 		return DOMAIN + urlString;
 	}
 
@@ -497,7 +497,7 @@ public class ApiUrls {
 	 */
 	private static String getUrlWithStatus(int status, int offset, int limit, String disasterId) {
 		// disasterId is inserted with %s, so a null id is sent as the text "null".
-		String urlString = String.format(Locale.getDefault(),  VERSION + "/order" + "?status=%d&$offset=%d&$limit=%d&disasterId=%s", status, offset, limit, disasterId);
+		String urlString = String.format(Locale.US,  VERSION + "/order" + "?status=%d&$offset=%d&$limit=%d&disasterId=%s", status, offset, limit, disasterId);
 		return DOMAIN + urlString;
 	}
 
@@ -513,7 +513,7 @@ public class ApiUrls {
 	 * 按ID查询支付
 	 */
 	public static String paymentByIdUrl(int id) {
-		String urlString = String.format(Locale.getDefault(), VERSION + "/payment/%d", id);
+		String urlString = String.format(Locale.US, VERSION + "/payment/%d", id);
 		return DOMAIN + urlString;
 	}
 
