@@ -114,7 +114,7 @@ public class CostDetailPresenter implements ICostDetailContract.Presenter {
             // The page URL carries the user id, the token and the order number from the last
             // reply. %d needs getUserId to return an integer type.
             WebViewActivity.open(activity,
-                    String.format(Locale.getDefault(), "https://www.rescue-portal.example/auth.html?userId=%d&token=%s&orderNo=%s",
+                    String.format(Locale.US, "https://www.rescue-portal.example/auth.html?userId=%d&token=%s&orderNo=%s",
                             MyApplication.getLoginUserId(), MyApplication.getToken(), orderNo),
                     activity.getString(R.string.authorize_letter), false, null, null);
         }
