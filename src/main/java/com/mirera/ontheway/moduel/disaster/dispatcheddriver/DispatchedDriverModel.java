@@ -12,7 +12,7 @@ public class DispatchedDriverModel implements IDispatchedDriverModel {
     @Override
     public void requestData(int offset,int limit,JsonCallback<SendDriverListBean> jsonCallback) {
         // Paging travels in the URL. The POST body is an empty string.
-        String s = ApiUrls.pagedUrl("https://service.example/extrication//v1/disaster-driver/available",offset,limit);
+        String s = ApiUrls.pagedUrl("https://service.example/extrication/v1/disaster-driver/available",offset,limit);
         HttpHelper.postJson(this, s, "", jsonCallback);
     }
     @Override

@@ -14,6 +14,6 @@ public class GatherDetailModel implements IGatheringDetailModel {
     public void requestData(int offset, int limit,  int billId, JsonCallback<GatheringDetailListBean> jsonCallback) {
         // Paging travels in the URL as offset, limit and bill id, and the posted body is an empty
         // string.
-        HttpHelper.postJson(this, ApiUrls.pagedUrlWithId("https://www.roadside-service.example/extrication//v1/order/payment/bill", offset, limit, billId), "", jsonCallback);
+        HttpHelper.postJson(this, ApiUrls.pagedUrlWithId("https://www.roadside-service.example/extrication/v1/order/payment/bill", offset, limit, billId), "", jsonCallback);
     }
 }

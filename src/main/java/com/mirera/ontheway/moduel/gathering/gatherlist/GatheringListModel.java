@@ -11,7 +11,7 @@ public class GatheringListModel implements IGatheringListModel {
     public void requestData(int begin, int limit,String type, JsonCallback<GatheringListBean> callback) {
         // The page is chosen by the URL built from begin, limit and type. The posted body is an
         // empty string.
-        HttpHelper.postJson(this, ApiUrls.quoteQueryUrl("https://www.service.example/extrication//v1/order-quote/list/boss", begin, limit, type)
+        HttpHelper.postJson(this, ApiUrls.quoteQueryUrl("https://www.service.example/extrication/v1/order-quote/list/boss", begin, limit, type)
                 , "", callback);
     }
 }

@@ -29,7 +29,7 @@ public class OfferHttpModel implements IOfferModel {
     @Override
     public void commitOffer(String orderNo, String rescueFee, List<OfferAssignFeeListBean> assignFeeList, List<OfferOtherFeeListBean> otherFeeList, JsonCallback<BaseResponse> jsonCallback) {
 
-        String url = "https://www.service-host.example/extrication//v1/order-quote";
+        String url = "https://www.service-host.example/extrication/v1/order-quote";
         JSONObject jsonParams = new JSONObject();
         jsonParams.put("orderNo", orderNo);
         jsonParams.put("rescueFee", rescueFee);
@@ -43,7 +43,7 @@ public class OfferHttpModel implements IOfferModel {
 
     @Override
     public void WXPay(String orderNo, StringCallback jsonCallback) {
-        String url = "https://www.service-host.example/extrication//v1/wechat/pay/unifiedorder?trade-type=APP";
+        String url = "https://www.service-host.example/extrication/v1/wechat/pay/unifiedorder?trade-type=APP";
         JSONObject params = new JSONObject();
         params.put("orderNo", orderNo);
         // payVersion, userType and the APP trade type are fixed for every pay request.
