@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.StringSignature;
 
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,16 +19,16 @@ public final class a {
      * Keys are cached by package name and never removed, so each process builds a key at most once
      * per package.
      */
-    private static final ConcurrentHashMap<String, Key> a = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String, Key> PACKAGE_NAME_TO_KEY = new ConcurrentHashMap<>();
 
-    public static Key a(Context context) {
+    public static Key obtain(Context context) {
         String packageName = context.getPackageName();
-        Key result = a.get(packageName);
+        Key result = PACKAGE_NAME_TO_KEY.get(packageName);
         if (result == null) {
-            result = b(context);
+            result = obtainVersionSignature(context);
             // putIfAbsent keeps whichever key was stored first when two threads race, so every
-            // caller gets the same instance even if b ran twice.
-            Key previousResult = a.putIfAbsent(packageName, result);
+            // caller gets the same instance even if obtainVersionSignature ran twice.
+            Key previousResult = PACKAGE_NAME_TO_KEY.putIfAbsent(packageName, result);
             if (previousResult != null) {
                 result = previousResult;
             }
@@ -35,7 +36,7 @@ public final class a {
         return result;
     }
 
-    private static Key b(Context context) {
+    private static Key obtainVersionSignature(Context context) {
         PackageInfo packageInfo = null;
         try {
             packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0 /* flags */);
@@ -45,6 +46,6 @@ public final class a {
         // Without package info, a random UUID is used, so the key changes on every process start.
         String versionCode = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID()
                 .toString();
-        return new c(versionCode);
+        return new StringSignature(versionCode);
     }
 }
