@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: creating orders (jobs J14-J16). */
+/** Creating orders. */
 @RunWith(RobolectricTestRunner.class)
 public class AddOrderTest extends BackendTestBase {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the boss's orders (jobs J11-J13, J17-J21). */
+/** The boss's orders. */
 @RunWith(RobolectricTestRunner.class)
 public class BossOrdersTest extends BackendTestBase {
 

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the driver's task, from the assignment on the home page to the finish (jobs J31-J35). */
+/** The driver's task, from the assignment on the home page to the finish. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class DriverTaskTest extends BackendTestBase {

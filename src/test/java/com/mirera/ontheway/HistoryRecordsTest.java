@@ -46,12 +46,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: driver tracks, order records, the fleet's and a driver's order history (J22-J24, J37). */
+/** Driver tracks, order records, the fleet's and a driver's order history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class HistoryRecordsTest extends BackendTestBase {
 
-    /** J22: the boss opens a driver's track from the driver card; the map shows the points the driver's trace recorded. */
+    /** The boss opens a driver's track from the driver card; the map shows the points the driver's trace recorded. */
     @Test
     public void driverTrackShowsTracePointsOfChosenDriver() throws Exception {
         signIn("13800000002");
@@ -77,7 +77,7 @@ public class HistoryRecordsTest extends BackendTestBase {
         assertTrue(texts(track).contains("李师傅"));
     }
 
-    /** J23: destination and charge-mode records list what the stand-in holds; the letter opens its page. */
+    /** Destination and charge-mode records list what the stand-in holds; the letter opens its page. */
     @Test
     public void orderRecordsListWhatTheStandInHoldsAndLetterOpens() throws Exception {
         String token = signIn("13800000002").getString("token");
@@ -120,7 +120,7 @@ public class HistoryRecordsTest extends BackendTestBase {
         assertTrue(idleUntil(charge::isFinishing));
     }
 
-    /** J24: the boss's history filters by driver, month and status and opens an order. */
+    /** The boss's history filters by driver, month and status and opens an order. */
     @Test
     public void bossHistoryFiltersByDriverMonthAndStatus() throws Exception {
         signIn("13800000001");
@@ -159,7 +159,7 @@ public class HistoryRecordsTest extends BackendTestBase {
         assertEquals("R1005", ((ListOrderBasic) next.getSerializableExtra("ListOrderBasic")).getOrderNo());
     }
 
-    /** J37: a driver's history lists its orders, filters the finished ones and opens the detail. */
+    /** A driver's history lists its orders, filters the finished ones and opens the detail. */
     @Test
     public void driverHistoryListsFinishedOrdersAndOpensDetail() throws Exception {
         signIn("13800000002");

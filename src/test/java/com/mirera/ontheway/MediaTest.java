@@ -72,7 +72,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: photo preview, video recording and playback, voice remarks (job J41). */
+/** Photo preview, video recording and playback, voice remarks. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(shadows = MediaTest.DeviceRecorder.class)

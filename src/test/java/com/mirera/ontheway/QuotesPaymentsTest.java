@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11: quotes and payments (J25-J29). */
+/** Quotes and payments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class QuotesPaymentsTest extends BackendTestBase {
@@ -54,7 +54,7 @@ public class QuotesPaymentsTest extends BackendTestBase {
             + "\"carTypeDesc\":\"拖车\",\"carRemark\":\"小拖车\",\"distance\":12500,\"fee\":35000}],"
             + "\"otherFeeList\":[{\"feeName\":\"路桥费\",\"fee\":2000}]}";
 
-    /** J25: the quote list filters by status; a quote to redo opens the offer, a quoted one its detail. */
+    /** The quote list filters by status; a quote to redo opens the offer, a quoted one its detail. */
     @Test
     public void quoteListFiltersByStatusAndOpensTheRightScreen() throws Exception {
         String token = signIn("13800000001").getString("token");
@@ -83,7 +83,7 @@ public class QuotesPaymentsTest extends BackendTestBase {
         assertEquals("R1005", next.getStringExtra("orderNo"));
     }
 
-    /** J26: fees typed into the offer are submitted; the stand-in holds the quote under review. */
+    /** Fees typed into the offer are submitted; the stand-in holds the quote under review. */
     @Test
     public void quoteWithFeesIsSubmittedForReview() throws Exception {
         signIn("13800000001");
@@ -139,7 +139,7 @@ public class QuotesPaymentsTest extends BackendTestBase {
         assertFalse(server.store.quotes.containsKey("R1004"));
     }
 
-    /** J27: the quote detail shows the fees the stand-in holds. */
+    /** The quote detail shows the fees the stand-in holds. */
     @Test
     public void quoteDetailShowsItsFees() throws Exception {
         post(signIn("13800000001").getString("token"), "v1/order-quote", QUOTE);
@@ -152,7 +152,7 @@ public class QuotesPaymentsTest extends BackendTestBase {
         assertTrue(shown.contains("370.00") && shown.contains("审核中"));
     }
 
-    /** J28: the cash detail asks the stand-in for a WeChat order; without WeChat the bill stays unpaid. */
+    /** The cash detail asks the stand-in for a WeChat order; without WeChat the bill stays unpaid. */
     @Test
     public void cashDetailAsksForWeChatOrderAndBillStaysUnpaid() throws Exception {
         signIn("13800000001");
@@ -185,7 +185,7 @@ public class QuotesPaymentsTest extends BackendTestBase {
         assertEquals("待收现", server.store.quotes.get("R1005").getString("settleStatusDesc"));
     }
 
-    /** J28 on a turned screen: the restored cash detail keeps its presenter and loads the order. */
+    /** On a turned screen the restored cash detail keeps its presenter and loads the order. */
     @Test
     public void cashDetailSurvivesRecreation() throws Exception {
         signIn("13800000001");
@@ -194,7 +194,7 @@ public class QuotesPaymentsTest extends BackendTestBase {
         assertTrue(idleUntil(() -> texts(cash).contains("京E56789")));
     }
 
-    /** J29: the unpaid bills list, a bill's orders and an order's cost detail show the stand-in's bills. */
+    /** The unpaid bills list, a bill's orders and an order's cost detail show the stand-in's bills. */
     @Test
     public void billsListAndBillDetailShowTheStandInsBills() throws Exception {
         signIn("13800000001");

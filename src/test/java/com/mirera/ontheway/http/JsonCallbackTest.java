@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reply envelope every backend call passes through (endpoints.md §1), driven by real model calls. */
+/** The reply envelope every backend call passes through, driven by real model calls. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonCallbackTest extends BackendTestBase {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: the message centre, chat, the red point and the call button (job J40). */
+/** The message centre, chat, the red point and the call button. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest extends BackendTestBase {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the main screen (J10) and the location report of GetAssignOrderService. */
+/** The main screen and the location report of GetAssignOrderService. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest extends BackendTestBase {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the account jobs J1-J9 against the backend stand-in. */
+/** The account jobs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends BackendTestBase {
 

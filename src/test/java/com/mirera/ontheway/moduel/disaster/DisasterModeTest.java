@@ -52,11 +52,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: disaster mode (jobs J30, J36, J38, J39). */
+/** Disaster mode. */
 @RunWith(RobolectricTestRunner.class)
 public class DisasterModeTest extends BackendTestBase {
 
-    /** J30: the boss lists disasters, opens one, sends an available driver and releases one. */
+    /** The boss lists disasters, opens one, sends an available driver and releases one. */
     @Test
     public void bossSendsAndReleasesDrivers() throws Exception {
         signIn("13800000001");
@@ -106,7 +106,7 @@ public class DisasterModeTest extends BackendTestBase {
         assertNull(server.store.dispatchOf(3));
     }
 
-    /** J38: a driver sent to a disaster and not yet there confirms arrival and enters disaster mode. */
+    /** A driver sent to a disaster and not yet there confirms arrival and enters disaster mode. */
     @Test
     public void driverConfirmsArrivalInDisasterArea() throws Exception {
         signIn("13800000003");
@@ -127,7 +127,7 @@ public class DisasterModeTest extends BackendTestBase {
                 .getChildFragmentManager().findFragmentByTag("disaster_driver_fragment") != null));
     }
 
-    /** J39: in disaster driver mode the first new order of the disaster is shown; grabbing it opens the accident step. */
+    /** In disaster driver mode the first new order of the disaster is shown; grabbing it opens the accident step. */
     @Test
     public void disasterDriverGrabsFirstNewOrder() throws Exception {
         Intent next = grabFirstDisasterOrder();
@@ -138,7 +138,7 @@ public class DisasterModeTest extends BackendTestBase {
         assertTrue(accident.findViewById(R.id.btn_arrive_cancel).isShown());
     }
 
-    /** J36: cancelling a disaster order en route needs a cause, is refused once the car is towed, and stores labels and text. */
+    /** Cancelling a disaster order en route needs a cause, is refused once the car is towed, and stores labels and text. */
     @Test
     public void driverCancelsDisasterOrderEnRoute() throws Exception {
         Activity accident = Robolectric.buildActivity(TrailerAccidentActivity.class, grabFirstDisasterOrder()).setup().get();
@@ -173,7 +173,7 @@ public class DisasterModeTest extends BackendTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J34 in disaster mode: the destination opens the safe-keeping sites, nearest first; the pick fills the destination form. */
+    /** In disaster mode the destination opens the safe-keeping sites, nearest first; the pick fills the destination form. */
     @Test
     public void driverPicksSafeKeepingSite() throws Exception {
         server.store.dispatchOf(3).put("isArrived", 1);
@@ -205,7 +205,7 @@ public class DisasterModeTest extends BackendTestBase {
         assertEquals("2", server.store.destinationRequests.get(0).getString("disasterAddressId"));
     }
 
-    /** J34 on a phone set to a comma-decimal language: the sites query still sends the position with dots. */
+    /** On a phone set to a comma-decimal language the sites query still sends the position with dots. */
     @Test
     public void safeKeepingSitesQuerySendsDotDecimals() {
         Locale locale = Locale.getDefault();
