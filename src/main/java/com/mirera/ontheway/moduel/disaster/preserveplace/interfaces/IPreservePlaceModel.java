@@ -6,8 +6,8 @@ import com.mirera.ontheway.moduel.disaster.bean.PreservePlaceListBean;
 
 public interface IPreservePlaceModel extends IModel{
     /**
-     * limit and offset page the results, and the parsed PreservePlaceListBean is delivered to
+     * start and count page the results, and the parsed PreservePlaceListBean is delivered to
      * mCallBack.
      */
-    void requestData(String placeType, int limit, int offset, double latitude, double longitude,JsonCallback<PreservePlaceListBean> mCallBack);
+    void requestData(String disasterId, int start, int count, double longitude, double latitude,JsonCallback<PreservePlaceListBean> mCallBack);
 }
