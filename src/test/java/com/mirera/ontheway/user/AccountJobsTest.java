@@ -217,6 +217,18 @@ public class AccountJobsTest extends BackendTestBase {
     }
 
     @Test
+    public void tokenErrorPromptsAgainAfterThePromptingScreenClosed() throws Exception {
+        signIn("13800000004");
+        server.store.tokens.clear();
+        for (int i = 0; i < 2; i++) {
+            ShadowDialog.reset();
+            Activity main = openMain();
+            assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+            main.finish();
+        }
+    }
+
+    @Test
     public void faqOpensItsPage() throws Exception {
         signIn("13800000004");
         Activity main = openMain();
