@@ -227,6 +227,14 @@ public class BossOrdersTest extends BackendTestBase {
         assertEquals(null, server.store.activeAssignment("R1004", 3));
     }
 
+    @Test
+    public void nonAccidentOrderShowsItsRescueContentOnAssign() throws Exception {
+        signIn("13800000001");
+        AssignActivity assign = assignTo(selectDriver("R1003"), 2, "张师傅");
+        TextView content = assign.findViewById(R.id.tv_non_accident_content);
+        assertTrue(content.getText().toString().endsWith(assign.getString(R.string.non_accident_oil_detail)));
+    }
+
     // ---- helpers ----
 
     private SelectDriverActivity selectDriver(String orderNo) throws Exception {
