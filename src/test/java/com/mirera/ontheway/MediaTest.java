@@ -106,13 +106,7 @@ public class MediaTest extends BackendTestBase {
     public void photoRowAddsPickedPictureAndPreviewShowsIt() throws Exception {
         TakeFixPictureActivity page = photoPage();
         RecyclerView row = page.findViewById(R.id.mGalleryRecycle).findViewById(R.id.mRecyclerView);
-        row.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
-        shadowOf(page).getNextStartedActivity();
-        File picture = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        // The camera writes a real JPEG.
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        takePhoto(page, row);
         assertTrue(idleUntil(() -> server.store.ossObjects.size() == 1));
         idle();
         assertEquals(2, row.getChildCount());
@@ -137,12 +131,7 @@ public class MediaTest extends BackendTestBase {
         TakeFixPictureActivity page = photoPage();
         RecyclerView row = page.findViewById(R.id.mGalleryRecycle).findViewById(R.id.mRecyclerView);
         for (int taken = 1; taken <= 2; taken++) {
-            row.getChildAt(0).performClick();
-            ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
-            shadowOf(page).getNextStartedActivity();
-            File picture = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
-            shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+            takePhoto(page, row);
             int uploads = taken;
             assertTrue(idleUntil(() -> server.store.ossObjects.size() == uploads));
         }
@@ -292,7 +281,16 @@ public class MediaTest extends BackendTestBase {
         return page;
     }
 
-    /** The boss assigning driver 3 to R1003, the screen with the voice remark. */
+    /** Taps the add tile; the camera writes a real JPEG and returns it to the page. */
+    private static void takePhoto(Activity page, RecyclerView row) throws Exception {
+        row.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).getNextStartedActivity();
+        File picture = new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
     private static void addBackCamera() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
@@ -300,6 +298,7 @@ public class MediaTest extends BackendTestBase {
         ShadowCamera.addCameraInfo(0, back);
     }
 
+    /** The boss assigning driver 3 to R1003, the screen with the voice remark. */
     private AssignActivity assignPage() throws Exception {
         signIn("13800000001");
         Driver driver = new Driver();
