@@ -5,12 +5,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.utils.DistanceUtil;
 import com.mirera.clmdialog.DialogFactory;
 import com.mirera.clmutils.CheckPhoneUtil;
 import com.mirera.clmutils.ResUtil;
 import com.mirera.clmutils.StrUtil;
 import com.mirera.ontheway.R;
+import com.mirera.ontheway.baidu.map.DistanceFormatter;
 import com.mirera.ontheway.base.BaseActivity;
 import com.mirera.ontheway.base.BaseResponse;
 import com.mirera.ontheway.entity.Driver;
@@ -28,8 +28,6 @@ import com.mirera.ontheway.oss.OssUploadCallback;
 import com.mirera.ontheway.oss.OssUploader;
 import com.mirera.ontheway.user.UserType;
 import com.mirera.ontheway.utils.EventBusHelper;
-
-import java.text.DecimalFormat;
 
 import okhttp3.Request;
 
@@ -225,7 +223,7 @@ public class AssignPresenter implements AssignContract.Presenter {
             driverLatLng = new LatLng(driverLocation.getLatitude(), driverLocation.getLongitude());
         }
         LatLng latLng = new LatLng(orderBasic.getAccidentLatitude(), orderBasic.getAccidentLongitude());
-        String distance = formatDistance(latLng, driverLatLng);
+        String distance = DistanceFormatter.formatDistance(latLng, driverLatLng);
         view.setDistance(distance);
 
     }
@@ -234,23 +232,6 @@ public class AssignPresenter implements AssignContract.Presenter {
     public void destroy() {
         this.view = null;
         this.dataSource = null;
-    }
-
-    /**
-     * Converts the metre distance between two points to kilometres with one decimal and drops a
-     * trailing ".0". For example, 12345 m gives "12.3" and 3000 m gives "3".
-     */
-    private String formatDistance(LatLng lHs, LatLng rHs) {
-        DecimalFormat format = new DecimalFormat("0.#");
-        double v = DistanceUtil.getDistance(rHs, lHs) / 1000;
-        String distanceStr = format.format(v);
-
-        // The length check makes sure at least one digit remains after the suffix is cut.
-        if (distanceStr != null && distanceStr.length() >= 3  && distanceStr.endsWith(".0")) {
-            distanceStr = distanceStr.substring(0, distanceStr.length() - 2);
-        }
-
-        return distanceStr;
     }
 
     /**
