@@ -173,17 +173,6 @@ public class OssHelperNew2 {
 
     }
 
-    // 上传所有
-    private void uploadAllPending() {
-        // Puts every entry not yet uploaded, not only the one whose fetch led here. With several
-        // fetches in flight, the same entry can be put more than once.
-        for (UploadBean postObject : uploadList) {
-            if (!postObject.isUpload()) {
-                putObject(ossClient, stsAck.getBucketName(), postObject);
-            }
-        }
-    }
-
     // 初始化OSs
     private void createOssClient(GetOssStsAck stsAck) {
         OSSCredentialProvider provider = new OSSStsTokenCredentialProvider(

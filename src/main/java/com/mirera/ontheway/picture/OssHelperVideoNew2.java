@@ -186,16 +186,6 @@ public class OssHelperVideoNew2 {
 
     }
 
-    // 上传所有
-    private void uploadAllPending() {
-        // Puts every entry not yet uploaded.
-        for (UploadBean postObject : uploadList) {
-            if (!postObject.isUpload()) {
-                putObject(ossClient, stsAck.getBucketName(), postObject);
-            }
-        }
-    }
-
     // 初始化OSs
     private void createOssClient(GetOssStsAck stsAck) {
         OSSCredentialProvider provider = new OSSStsTokenCredentialProvider(
