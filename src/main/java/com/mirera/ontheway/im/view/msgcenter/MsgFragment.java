@@ -95,11 +95,16 @@ public class MsgFragment extends BaseFragment implements IMsgCenterContract.View
         }
     }
 
-    void initSubscription(){
+    private void releaseRedPointSubscription() {
         if (mSubscrRedPointEvent != null) {
             mSubscrRedPointEvent.unsubscribe();
             RxBus.getDefault().remove(mSubscrRedPointEvent);
+            mSubscrRedPointEvent = null;
         }
+    }
+
+    void initSubscription(){
+        releaseRedPointSubscription();
         mSubscrRedPointEvent = RxBus.getDefault().toObservable(DisplayRedPoint.class)
                 .subscribe(new RxBusSubscriber<DisplayRedPoint>() {
                     @Override
@@ -162,11 +167,7 @@ public class MsgFragment extends BaseFragment implements IMsgCenterContract.View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mSubscrRedPointEvent != null) {
-            mSubscrRedPointEvent.unsubscribe();
-            RxBus.getDefault().remove(mSubscrRedPointEvent);
-            mSubscrRedPointEvent = null;
-        }
+        releaseRedPointSubscription();
         // destroy drops the presenter's view and model, so late callbacks see a null view.
         if (mPresenter != null) {
             mPresenter.destroy();
