@@ -57,6 +57,8 @@ public class MessageCentreTest extends BackendTestBase {
         MainActivity main = startMain();
         final ImageView im = main.findViewById(R.id.iv_toolbar_right_button_im);
         send("5", "2", "车在哪里");
+        // An empty conversation whose id holds 赵师傅's user id 4 does not list 赵师傅.
+        kit("2").getConversationCreate("45");
         assertTrue(idleUntil(() -> icon(im) == R.mipmap.ic_im_black_point_msg));
 
         im.performClick();

@@ -82,10 +82,9 @@ public class MsgCenterPresenter implements IMsgCenterContract.Presenter {
                 }
 
                 for(YWConversation ywConversation : YMLoginHelper.getInstance().getConversationList()){
-                    // A contact is kept when some conversation id contains its user id as a
-                    // substring, and the first match is enough. For example, user id 12 matches
-                    // the id "abc123".
-                    if(ywConversation.getConversationId().contains(String.valueOf(ack0.getUserId()))){
+                    // A contact is kept when some conversation id is its user id, and the first
+                    // match is enough.
+                    if(ywConversation.getConversationId().equals(String.valueOf(ack0.getUserId()))){
                         datas.add(ack0);
                         break;
                     }
