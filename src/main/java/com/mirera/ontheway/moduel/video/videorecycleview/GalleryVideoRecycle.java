@@ -325,12 +325,14 @@ public class GalleryVideoRecycle extends RelativeLayout implements AddVideoAdapt
             // adapter is then notified at p + 1, its own position.
             int p = position - 1;
             rxGalleryDeleteItem(p);
+            boolean aligned = mUpVideoList.size() == mVideoList.size();
             if (mVideoList.size() > 0) {
                 // The same index is removed from both lists because displayVideo and requestUpload
-                // each prepend at index 0, keeping the lists in step.
+                // each prepend at index 0, keeping the lists in step. A video recorded without an
+                // order has no upload entry, so then the upload list is left as it is.
                 mVideoList.remove(p);
             }
-            if (mUpVideoList.size() > 0) {
+            if (aligned && mUpVideoList.size() > 0) {
                 mUpVideoList.remove(p);
             }
             // Persist after every change so the stored lists match memory.
