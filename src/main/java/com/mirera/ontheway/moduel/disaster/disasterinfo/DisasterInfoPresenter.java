@@ -122,8 +122,10 @@ public class DisasterInfoPresenter implements IDisasterInfoContract.Presenter{
 
                 }
                 // The flag goes on whichever row is now last, which is the new page's last row
-                // when one arrived.
-                items.get(items.size()-1).setHasMore(hasMore);
+                // when one arrived; an empty list has no row to flag.
+                if(!items.isEmpty()){
+                    items.get(items.size()-1).setHasMore(hasMore);
+                }
                 if(view!=null) view.onDataSuccess();
             }
         });
