@@ -123,7 +123,12 @@ public class ConfirmStartFragment extends BaseFragment implements View.OnClickLi
         ibCreatorTel.setOnClickListener(this);
         mIv_im.setOnClickListener(this);
         btnStart.setOnClickListener(this);
-        refreshUI(getArguments());
+        // A task handed in before this view existed is drawn now; else the arguments give it.
+        if (mAssignInfo == null) {
+            refreshUI(getArguments());
+        } else {
+            refreshUI();
+        }
     }
 
     @Override

@@ -105,9 +105,14 @@ public class DisasterConfirmGetOrderFragment extends BaseFragment implements Vie
         mAssignModel = new AssignRemoteDataSource();
         setMyListener();
 
-        // Views are bound in onCreateView before this runs, so refreshUI can draw at once.
+        // Views are bound in onCreateView before this runs, so refreshUI can draw at once. An
+        // order handed in before this view existed is drawn; else the arguments give it.
         Bundle arguments = getArguments();
-        refreshUI(arguments);
+        if (mOrder == null) {
+            refreshUI(arguments);
+        } else {
+            refreshUI(mOrder);
+        }
 
     }
 
